@@ -725,7 +725,7 @@ public class FrmVenda extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-
+        getMenuInflater().inflate(R.menu.menu_frm_venda, menu);
         return true;
     }
 
@@ -739,7 +739,7 @@ public class FrmVenda extends AppCompatActivity {
 
         //noinspection SimplifiableIfStatement
         if (id == R.id.action_encerrar) {
-
+            startActivity(new Intent(getBaseContext(), FrmEncerramento.class));
         }
 
         return super.onOptionsItemSelected(item);

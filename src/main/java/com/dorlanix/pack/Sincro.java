@@ -1452,7 +1452,7 @@ public class Sincro extends Activity implements Runnable {
 				if (vnd1 < 0) {
 					vnd1 = 0;
 				}
-				str = str + "&frn_codigo=" + String.valueOf(0);
+				str = str + "&frn_codigo=" + String.valueOf(vnd1);
 				str = str + "&frn_cep=" + cep.replaceAll(" ", "%20");
 				str = str + "&frn_bairro=" + bairro.replaceAll(" ", "%20");
 				str = str + "&frn_email=" + email.replaceAll(" ", "%20");

@@ -145,7 +145,7 @@ public class db extends SQLiteOpenHelper {
 
         StringBuilder strSQLProdutos = new StringBuilder();
         strSQLProdutos.append("CREATE  TABLE IF NOT EXISTS TAB_PRODUTO(");
-        strSQLProdutos.append("_ID INTEGER PRIMARY KEY ,");//1
+        strSQLProdutos.append("_ID INTEGER ,");//1
         strSQLProdutos.append("PRD_EAN13 CHAR(13), ");//2
         strSQLProdutos.append("PRD_REFERENCIA CHAR(15), ");  //3
         strSQLProdutos.append("PRD_NOME CHAR(60), "); //4

@@ -81,7 +81,7 @@ public class itemsDAO {
 
     public boolean deleteitem(int item,int pedido) {
         this.reopen();
-        ret = this.db.delete(table_name, "=?"
+        ret = this.db.delete(table_name, "_ID=?"
                 , new String[]{String.valueOf(item)}) > 0;
         return ret;
     }
