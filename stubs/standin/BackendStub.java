@@ -81,7 +81,9 @@ public class BackendStub {
             if (answer == null) {
                 send(ex, 404, "not found".getBytes(StandardCharsets.UTF_8), "text/plain");
             } else if (answer instanceof byte[]) {
-                send(ex, 200, (byte[]) answer, "image/png");
+                // not image/png: the desktop JDK's URL.getContent() turns that type into an image
+                // producer, where Android (and Config.imageByter) gets the bytes as a stream
+                send(ex, 200, (byte[]) answer, "application/octet-stream");
             } else {
                 send(ex, 200, answer.toString().getBytes(StandardCharsets.UTF_8), "text/plain; charset=UTF-8");
             }

@@ -1,0 +1,71 @@
+package com.dorlanix.pack;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.dorlanix.pack.DAO.configDAO;
+import com.dorlanix.pack.DTO.configDTO;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+
+import standin.BackendStub;
+import standin.FtpStub;
+
+/** Test helpers: the stand-ins, the config row and a run of the sync screen. */
+final class Stands {
+    static final String DATA = "stubs/backend-data.json";
+
+    static BackendStub backend() throws Exception {
+        return new BackendStub(0, new File(DATA));
+    }
+
+    /** The FTP stand-in listens once per JVM (port 21), whichever class loader asks. */
+    static synchronized File ftp() throws Exception {
+        if (System.getProperty("standin.ftp") == null) {
+            System.setProperty("standin.ftp", FtpStub.startBoth(new File("target/ftp")).getAbsolutePath());
+        }
+        return new File(System.getProperty("standin.ftp"));
+    }
+
+    static Context ctx() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Points config row 1 at the address and vendor, as the Config screen saves them. */
+    static void configure(String address, int vendor) {
+        configDAO dao = new configDAO(ctx());
+        configDTO conf = dao.getById(1);
+        conf.setIP(address);
+        conf.setVND_CODIGO(vendor);
+        dao.update(conf);
+        new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString()).mkdirs();
+    }
+
+    /** Opens the sync screen and waits for the dialog that ends it; returns its message. */
+    static String sync() throws Exception {
+        return awaitDialogOf(Sincro.class);
+    }
+
+    /** Starts the activity and waits for an alert dialog (not a progress one); returns its message. */
+    static String awaitDialogOf(Class<? extends android.app.Activity> screen) throws Exception {
+        Robolectric.buildActivity(screen).create();
+        for (int i = 0; i < 600; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+            if (d != null && !(d instanceof ProgressDialog)) {
+                return shadowOf(d).getMessage().toString();
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no dialog after 60 s");
+    }
+}
