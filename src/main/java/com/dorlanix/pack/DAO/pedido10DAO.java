@@ -133,7 +133,7 @@ public class pedido10DAO {
 	public List<Pedido10DTO> getAll3(){
 		this.reopen();
 		// Columns: VLRDIG, QTDDIG, QTDPED, then the columns of TAB_PEDIDO10
-		Cursor c = this.db.rawQuery("SELECT  coalesce(( select sum(ITP_QTDE+ITP_VLRUNIT) from tab_item where PED_CODIGO in (select _ID from tab_pedido where pgt_codigo=cast(a.PEDIDO as INTEGER) ) ) ,0)  VLRDIG, "+
+		Cursor c = this.db.rawQuery("SELECT  coalesce(( select sum(ITP_QTDE*ITP_VLRUNIT) from tab_item where PED_CODIGO in (select _ID from tab_pedido where pgt_codigo=cast(a.PEDIDO as INTEGER) ) ) ,0)  VLRDIG, "+
 									"coalesce(( select sum(ITP_QTDE) from tab_item where PED_CODIGO in (select _ID from tab_pedido where pgt_codigo=cast(a.PEDIDO as INTEGER) ) ) ,0) QTDDIG, "+
 									"( select sum(ITP_QTDE) from tab_item10 where PED_CODIGO =cast(a.PEDIDO as INTEGER)  ) QTDPED, "+
 									"a.* FROM "+table_name+" a where (PED_STATUS is null or PED_STATUS <> 'E') order by pedido", null);
