@@ -60,6 +60,7 @@ public class itemsRecDAO {
 		ctv.put("ITP_PERCCOMISSAO", objDTO.getITP_PERCCOMISSAO());
 		ctv.put("CLN_NOME", objDTO.getCLN_NOME());
         ctv.put("PRD_REFERENCIA", objDTO.getPRD_REFERENCIA());
+        ctv.put("PRD_ATUCOMISS", objDTO.getPRD_ATUCOMISS());
 
 
 
