@@ -42,8 +42,6 @@ public class BackendStub {
     public final List<Map<String, String>> pendingReturns = Collections.synchronizedList(new ArrayList<Map<String, String>>());
     public final List<Map<String, String>> committedReturns = Collections.synchronizedList(new ArrayList<Map<String, String>>());
     public final List<String> statuses = Collections.synchronizedList(new ArrayList<String>());
-    /** When set, setPedidoPOST answers -1 (out of hours). */
-    public volatile boolean outOfHours = false;
 
     public BackendStub(int port, File dataFile) throws Exception {
         dir = dataFile.getAbsoluteFile().getParentFile();
@@ -228,7 +226,6 @@ public class BackendStub {
     }
 
     private String batch(String body) throws JSONException {
-        if (outOfHours) return "-1";
         JSONObject b = new JSONObject(body);
         JSONArray lines = b.has("retornos") ? b.getJSONArray("retornos") : b.optJSONArray("pedido");
         if (lines == null || lines.length() == 0) return "0";

@@ -27,8 +27,6 @@ import com.dorlanix.pack.DTO.PedidoDTO;
 import com.dorlanix.pack.DTO.clienteDTO;
 import com.dorlanix.pack.DTO.configDTO;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,22 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-import standin.BackendStub;
-
 @RunWith(RobolectricTestRunner.class)
-public class ConfigSyncTest {
-    private BackendStub backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = Stands.backend();
-        Stands.ftp();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class ConfigSyncTest extends Stands {
 
     private Config openConfig() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -24,7 +24,6 @@ import com.dorlanix.pack.DTO.clienteDTO;
 import com.dorlanix.pack.DTO.vendedorDTO;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,22 +32,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.BackendStub;
-
 @RunWith(RobolectricTestRunner.class)
-public class DistributionTest {
-    private BackendStub backend;
+public class DistributionTest extends Stands {
 
     @Before
-    public void setUp() throws Exception {
-        backend = Stands.backend();
-        Stands.ftp();
+    public void pointConfigAtBackend() {
         Stands.configure(backend.address(), 7);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     private FrmVenda openVenda() {
@@ -265,5 +254,19 @@ public class DistributionTest {
         FrmVenda venda = openVenda();
         assertEquals("Sem Pedidos, Buscar Pedidos!", ShadowToast.getTextOfLatestToast());
         assertTrue(venda.isFinishing());
+    }
+
+    @Test
+    public void syncSendsTheClosedOrders() throws Exception {
+        assertEquals("SINCRONIA  OK!", Stands.sync());
+        addItem(newOrder(openVenda()), "7890000000011", "1");
+        new pedidosDAO(Stands.ctx()).updateENCERRA("R", 1);
+
+        assertEquals("SINCRONIA  OK!", Stands.sync());
+
+        assertEquals("E", new pedidosDAO(Stands.ctx()).getById(1).getPED_STATUS());
+        JSONObject line = backend.batches.get(0).getJSONArray("retornos").getJSONObject(0);
+        assertEquals("11", line.getString("PRD_CODIGO"));
+        assertEquals("1", line.getString("PEDIDOMOVEL"));
     }
 }

@@ -20,7 +20,6 @@ import com.dorlanix.pack.DAO.itemsRecDAO;
 import com.dorlanix.pack.DTO.PedidoRecDTO;
 import com.dorlanix.pack.DTO.itemRecDTO;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,22 +34,12 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
-import standin.BackendStub;
-
 @RunWith(RobolectricTestRunner.class)
-public class ReturnsTest {
-    private BackendStub backend;
+public class ReturnsTest extends Stands {
 
     @Before
-    public void setUp() throws Exception {
-        backend = Stands.backend();
-        Stands.ftp();
+    public void pointConfigAtBackend() {
         Stands.configure(backend.address(), 7);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     private FrmVendaRec openReturns() {

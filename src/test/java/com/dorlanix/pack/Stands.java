@@ -11,6 +11,8 @@ import android.os.Looper;
 import com.dorlanix.pack.DAO.configDAO;
 import com.dorlanix.pack.DTO.configDTO;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -20,12 +22,19 @@ import java.io.File;
 import standin.BackendStub;
 import standin.FtpStub;
 
-/** Test helpers: the stand-ins, the config row and a run of the sync screen. */
-final class Stands {
-    static final String DATA = "stubs/backend-data.json";
+/** Base of the job tests: a fresh back-end stand-in per test, the FTP one, the config row, a sync run. */
+abstract class Stands {
+    protected BackendStub backend;
 
-    static BackendStub backend() throws Exception {
-        return new BackendStub(0, new File(DATA));
+    @Before
+    public void startBackend() throws Exception {
+        backend = new BackendStub(0, new File("stubs/backend-data.json"));
+        ftp();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
     }
 
     /** The FTP stand-in listens once per JVM (port 21), whichever class loader asks. */
