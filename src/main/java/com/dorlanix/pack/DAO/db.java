@@ -145,6 +145,8 @@ public class db extends SQLiteOpenHelper {
 
         StringBuilder strSQLProdutos = new StringBuilder();
         strSQLProdutos.append("CREATE  TABLE IF NOT EXISTS TAB_PRODUTO(");
+        // _ID is not a key: a load's products (PRD_GRPCOD = the load) keep the catalogue's codes
+        // (PRD_GRPCOD 0), so the same _ID stands once per group.
         strSQLProdutos.append("_ID INTEGER ,");//1
         strSQLProdutos.append("PRD_EAN13 CHAR(13), ");//2
         strSQLProdutos.append("PRD_REFERENCIA CHAR(15), ");  //3
