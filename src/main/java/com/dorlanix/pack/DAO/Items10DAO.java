@@ -214,7 +214,6 @@ public class Items10DAO {
             // Name and EAN are looked up per item by PRD_CODIGO (column 2), two queries per row.
             String Wprd = "SELECT PRD_NOME FROM TAB_PRODUTO where _ID= ? ";
 
-            reopen();
             Cursor prod = db.rawQuery(Wprd, new String[] {String.valueOf(cursor.getInt(2))});
 
             if  (prod.moveToFirst() ) {
@@ -223,10 +222,10 @@ public class Items10DAO {
                 // An item whose product row is gone is still listed, under the name "Inativo".
                 dto.setPRD_NOME("Inativo");
             }
+            prod.close();
 
             Wprd = "SELECT PRD_EAN13 FROM TAB_PRODUTO where _ID= ? ";
 
-            reopen();
             prod = db.rawQuery(Wprd, new String[] {String.valueOf(cursor.getInt(2))});
 
             if  (prod.moveToFirst() ) {
@@ -234,6 +233,7 @@ public class Items10DAO {
             } else {
                 dto.setPRD_EAN13("0000");
             }
+            prod.close();
 
             lista.add(dto);
         }

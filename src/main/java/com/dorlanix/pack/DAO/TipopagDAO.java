@@ -83,8 +83,9 @@ public class TipopagDAO {
 
         Cursor cursor = null;
 
-        // Columns are read by name, so this loop does not depend on the table's column order.
-        cursor = db.rawQuery("SELECT * FROM " + table_name + " order by _ID", null);
+        // Columns are read by name, so this loop does not depend on the table's column order. The
+        // rows are those getIND and getINDi count positions in.
+        cursor = db.rawQuery("SELECT * FROM " + table_name + " where TP_NIVEL <= ? and TP_NOME IS NOT NULL order by _ID", new String[] {String.valueOf(nivel)});
 
         List<TipopagDTO> lista = new ArrayList<>();
 

@@ -423,6 +423,7 @@ public class clientesDAO {
             TPDESC = cursor1.getString(0);
 
         }
+        cursor1.close();
 
         reopen();
 
@@ -435,6 +436,7 @@ public class clientesDAO {
 
                 " FROM " + this.table_name + " where  (CLN_NOME like ?  or CLN_FANTASIA like ? ) order by cln_nome" ,
                 new String[]{"%"+nome+"%", "%"+nome+"%" });
+        cursor.close();
 
 
         // Rota must not be null, since trim is called on it. A blank Rota lists every match by
@@ -480,6 +482,7 @@ public class clientesDAO {
         // With "G", the summed PED_GORDURA is subtracted from the summed PED_TOTAL before abs:
         // totals 1000 and 50 give a VENDA of 950.
         if (TPDESC.trim().equals("G")) {
+            cursor.close();
 
             if (Rota.trim().equals("")) {
 
@@ -513,6 +516,7 @@ public class clientesDAO {
         // With "V", abs is taken of the summed PED_GORDURA before subtracting, so a negative sum
         // still lowers the total: 1000 and -50 give 950, where "G" would give 1050.
         if (TPDESC.trim().equals("V")){
+            cursor.close();
 
             if (Rota.trim().equals("")) {
 
@@ -548,6 +552,7 @@ public class clientesDAO {
         // give 1000 - 50 = 950. The percent is summed over all orders in the range, so two orders
         // with 5 each count as 10.
         if (TPDESC.trim().equals("P")) {
+            cursor.close();
 
             if (Rota.trim().equals("")) {
 
@@ -649,6 +654,7 @@ public class clientesDAO {
                               if (minimo.moveToFirst()) {
                                   dto.setCLN_MINIMO(minimo.getFloat(0));
                               }
+                              minimo.close();
                           }
 
 
@@ -686,6 +692,7 @@ public class clientesDAO {
             TPDESC = cursor1.getString(0);
 
         }
+        cursor1.close();
 
         reopen();
 
@@ -703,6 +710,7 @@ public class clientesDAO {
 
 
         if (TPDESC.trim().equals("G")){
+            cursor.close();
 
             cursor = this.db.rawQuery("SELECT _ID, CLN_NOME, CLN_CNPJ, CLN_FONE, CLN_FANTASIA, CLN_CIDADE, CLN_ENDERECO, CLN_UF, CLN_STATUS" +
                     " , CLN_TPPAG, CLN_CEP, CLN_BAIRRO, CLN_EMAIL, CLN_IE, CLN_OBS, CLN_DESCONTO, CLN_POSSUI_LIMITE, coalesce(CLN_LIMITECREDITO,0) , CLN_DATA_LIM " +
@@ -717,6 +725,7 @@ public class clientesDAO {
         }
 
         if (TPDESC.trim().equals("V")){
+            cursor.close();
 
             cursor = this.db.rawQuery("SELECT _ID, CLN_NOME, CLN_CNPJ, CLN_FONE, CLN_FANTASIA, CLN_CIDADE, CLN_ENDERECO, CLN_UF, CLN_STATUS" +
                     " , CLN_TPPAG, CLN_CEP, CLN_BAIRRO, CLN_EMAIL, CLN_IE, CLN_OBS, CLN_DESCONTO, CLN_POSSUI_LIMITE, coalesce(CLN_LIMITECREDITO,0) , CLN_DATA_LIM " +
@@ -731,6 +740,7 @@ public class clientesDAO {
         }
 
         if (TPDESC.trim().equals("P")){
+            cursor.close();
 
             cursor = this.db.rawQuery("SELECT _ID, CLN_NOME, CLN_CNPJ, CLN_FONE, CLN_FANTASIA, CLN_CIDADE, CLN_ENDERECO, CLN_UF, CLN_STATUS" +
                     " , CLN_TPPAG, CLN_CEP, CLN_BAIRRO, CLN_EMAIL, CLN_IE, CLN_OBS, CLN_DESCONTO, CLN_POSSUI_LIMITE, coalesce(CLN_LIMITECREDITO,0) , CLN_DATA_LIM " +
@@ -812,6 +822,7 @@ public class clientesDAO {
                     if (minimo.moveToFirst()) {
                         dto.setCLN_MINIMO(minimo.getFloat(0));
                     }
+                    minimo.close();
                 }
 
             }

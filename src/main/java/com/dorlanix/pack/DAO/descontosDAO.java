@@ -41,9 +41,9 @@ import com.dorlanix.pack.DTO.descontosDTO;
             ctv.put("DESC_PERC", descontos.getDESC_PERC());
             ctv.put("DESC_QTDE", descontos.getDESC_QTDE());
 
-            // _ID is the rowid, so insert returns the stored _ID. A duplicate _ID makes it return
-            // -1, and this method then returns false.
-            return db.insert(this.table_name, null, ctv) > 0;
+            // _ID is the rowid, so insert returns the stored _ID, 0 included. A duplicate _ID makes
+            // it return -1, and this method then returns false.
+            return db.insert(this.table_name, null, ctv) >= 0;
         }
 
         public boolean update(descontosDTO descontos) {
@@ -89,10 +89,10 @@ import com.dorlanix.pack.DTO.descontosDTO;
         public double getByProd(int prod, double qtde) {
             reopen();
             // The arguments are bound as text, but the numeric affinity of the columns makes
-            // SQLite compare them as numbers, so "12.0" matches 12. Ordering by DESC_QTDE puts
-            // first the smallest threshold not below qtde. With tiers 10→5 and 20→8, qtde 12 gives
-            // 8, qtde 5 gives 5, and qtde 25 gives 0.
-            String sql = "SELECT * FROM " + this.table_name + " WHERE DESC_PRD_CODIGO = ?   and   DESC_QTDE >= ? order by DESC_QTDE";
+            // SQLite compare them as numbers, so "12.0" matches 12. Ordering by DESC_QTDE desc puts
+            // first the largest threshold that qtde reaches. With tiers 10→5 and 20→8, qtde 12
+            // gives 5, qtde 5 gives 0, and qtde 25 gives 8.
+            String sql = "SELECT * FROM " + this.table_name + " WHERE DESC_PRD_CODIGO = ?   and   DESC_QTDE <= ? order by DESC_QTDE desc";
             Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(prod), String.valueOf(qtde)});
             double perc = 0;
             if (cursor.moveToFirst()) {

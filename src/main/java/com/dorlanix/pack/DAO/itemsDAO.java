@@ -298,7 +298,7 @@ public class itemsDAO {
             registro.setITP_VLRUNIT(cursor.getFloat(6));
             // A blank observation is shown as OK.
             String Obs = "OK";
-            if (cursor.getString(7).trim().length() > 0) {
+            if (cursor.getString(7) != null && cursor.getString(7).trim().length() > 0) {
                 Obs = cursor.getString(7);
             }
             registro.setITP_TIPO(cursor.getString(8));
@@ -315,6 +315,7 @@ public class itemsDAO {
             } else {
                 registro.setPRD_NOME("Inativo");
             }
+            prod.close();
             reopen();
             prod = this.db.rawQuery("SELECT PRD_EAN13 FROM TAB_PRODUTO where _ID= ? ",
                     new String[]{String.valueOf(cursor.getInt(2))});
@@ -324,6 +325,7 @@ public class itemsDAO {
             } else {
                 registro.setPRD_EAN13("0000");
             }
+            prod.close();
             lista.add(registro);
         }
         cursor.close();
@@ -388,12 +390,11 @@ public class itemsDAO {
             registro.setITP_QTDE(cursor.getFloat(5));
             registro.setITP_VLRUNIT(cursor.getFloat(6));
             String Obs = "OK";
-            if (cursor.getString(7).trim().length() > 0) {
+            if (cursor.getString(7) != null && cursor.getString(7).trim().length() > 0) {
                 Obs = cursor.getString(7);
             }
             registro.setITP_OBS(Obs);
             Cursor prod;
-            reopen();
             prod = this.db.rawQuery("SELECT replace(PRD_NOME,'%','PORCENT') FROM TAB_PRODUTO where _ID= ? ",
                     new String[]{String.valueOf(cursor.getInt(2))});
             if (prod.moveToFirst()) {
@@ -401,7 +402,7 @@ public class itemsDAO {
             } else {
                 registro.setPRD_NOME("Inativo");
             }
-            reopen();
+            prod.close();
             prod = this.db.rawQuery("SELECT PRD_EAN13 FROM TAB_PRODUTO where _ID= ? ",
                     new String[]{String.valueOf(cursor.getInt(2))});
             if (prod.moveToFirst()) {
@@ -410,6 +411,7 @@ public class itemsDAO {
             } else {
                 registro.setPRD_EAN13("0000");
             }
+            prod.close();
             lista.add(registro);
         }
         cursor.close();
@@ -440,7 +442,7 @@ public class itemsDAO {
             registro.setITP_QTDE(cursor.getFloat(5));
             registro.setITP_VLRUNIT(cursor.getFloat(6));
             String Obs = "OK";
-            if (cursor.getString(7).trim().length() > 0) {
+            if (cursor.getString(7) != null && cursor.getString(7).trim().length() > 0) {
                 Obs = cursor.getString(7);
             }
             registro.setITP_OBS(Obs);
@@ -453,6 +455,7 @@ public class itemsDAO {
             } else {
                 registro.setPRD_NOME("Inativo");
             }
+            prod.close();
             reopen();
             prod = this.db.rawQuery("SELECT PRD_EAN13 FROM TAB_PRODUTO where _ID= ? ",
                     new String[]{String.valueOf(cursor.getInt(2))});
@@ -462,6 +465,7 @@ public class itemsDAO {
             } else {
                 registro.setPRD_EAN13("0000");
             }
+            prod.close();
             lista.add(registro);
         }
         cursor.close();

@@ -195,6 +195,7 @@ public class itemsRecDAO {
             objDTO.setPRD_ATUCOMISS(c.getString(14));
 
         }
+        c.close();
         return objDTO;
     }
 
@@ -228,6 +229,7 @@ public class itemsRecDAO {
         if (c.moveToFirst()) {
             objDTO = c.getFloat(0);
         }
+        c.close();
         return objDTO;
     }
 
@@ -252,6 +254,7 @@ public class itemsRecDAO {
         if (c.moveToFirst()) {
             objDTO = c.getFloat(0);
         }
+        c.close();
         return objDTO;
     }
 
@@ -278,6 +281,7 @@ public class itemsRecDAO {
         if (c.moveToFirst()) {
             objDTO = c.getFloat(0);
         }
+        c.close();
         return objDTO;
     }
 
@@ -297,6 +301,7 @@ public class itemsRecDAO {
         if (c.moveToFirst()) {
             objDTO = c.getInt(0);
         }
+        c.close();
         return objDTO;
     }
 
@@ -318,6 +323,7 @@ public class itemsRecDAO {
         if (c.moveToFirst()) {
             objDTO = c.getInt(0);
         }
+        c.close();
         return objDTO;
     }
 
@@ -335,6 +341,7 @@ public class itemsRecDAO {
         if (c.moveToFirst()) {
             objDTO = c.getInt(0);
         }
+        c.close();
         return objDTO;
     }
 
@@ -357,6 +364,7 @@ public class itemsRecDAO {
         if (c.moveToFirst()) {
             objDTO = c.getFloat(0);
         }
+        c.close();
         return objDTO;
     }
 
@@ -382,6 +390,7 @@ public class itemsRecDAO {
         if (c.moveToFirst()) {
             objDTO = c.getFloat(0);
         }
+        c.close();
         return objDTO;
     }
 
@@ -403,6 +412,7 @@ public class itemsRecDAO {
         if (c.moveToFirst()) {
             objDTO = c.getInt(0);
         }
+        c.close();
         return objDTO;
     }
 
@@ -420,6 +430,7 @@ public class itemsRecDAO {
         if (c.moveToFirst()) {
             objDTO = c.getInt(0);
         }
+        c.close();
         return objDTO;
     }
 
@@ -464,6 +475,7 @@ public class itemsRecDAO {
 
             lista.add(objDTO);
         }
+        cursor.close();
         return lista;
     }
 
@@ -505,6 +517,7 @@ public class itemsRecDAO {
 
             lista.add(objDTO);
         }
+        cursor.close();
         return lista;
     }
 
@@ -566,6 +579,7 @@ public class itemsRecDAO {
 
             lista.add(objDTO);
         }
+        cursor.close();
         return lista;
     }
 
@@ -606,6 +620,7 @@ public class itemsRecDAO {
 
             lista.add(objDTO);
         }
+        cursor.close();
         return lista;
     }
 
@@ -640,6 +655,7 @@ public class itemsRecDAO {
             objDTO.setPRD_ATUCOMISS(cursor.getString(14));
             lista.add(objDTO);
         }
+        cursor.close();
         return lista;
     }
 
@@ -655,6 +671,7 @@ public class itemsRecDAO {
       while (cursor.moveToNext()) {
           tot = cursor.getInt(0);
       }
+    cursor.close();
     return tot;
   }
 
@@ -673,6 +690,7 @@ public class itemsRecDAO {
             objDTO.setCLN_CODIGO(cursor.getInt(1));
             lista.add(objDTO);
         }
+        cursor.close();
         return lista;
     }
 

@@ -32,7 +32,8 @@ public class pedidosDAO {
 
     /**
      * Closes the current handle and opens a new writable one from db. Every public method calls
-     * this before touching the database.
+     * this before touching the database, except the per-order totals (getTotBonifped,
+     * getTotTrocaped, getTotVEndapedped), which the readers call while their cursor is open.
      */
     public void reopen() {
         db.close();
@@ -212,8 +213,6 @@ public class pedidosDAO {
     }
 
     public double getTotBonifped(int pedido) {
-        reopen();
-
         // Value is ITP_QTDE × ITP_VLRUNIT. For example, 3 × 2.50 = 7.50 per item, summed over the
         // order's BONIF items. With no such items the sum is NULL and the row still exists.
         Cursor cursor = db.rawQuery("SELECT sum(ITP_QTDE*ITP_VLRUNIT)  FROM tab_ITEM  WHERE  ITP_tipo='BONIF' and  ped_codigo =? ", new String[]{String.valueOf(pedido)});
@@ -245,8 +244,6 @@ public class pedidosDAO {
     }
 
     public double getTotTrocaped(int pedido) {
-        reopen();
-
         Cursor cursor = db.rawQuery("SELECT sum(ITP_QTDE*ITP_VLRUNIT)  FROM tab_ITEM  WHERE  ITP_tipo='TROCA' and  ped_codigo =?  ", new String[]{String.valueOf(pedido)});
 
         double troca=0;
@@ -260,8 +257,6 @@ public class pedidosDAO {
     }
 
     public double getTotVEndapedped(int pedido) {
-        reopen();
-
         Cursor cursor = db.rawQuery("SELECT sum(ITP_QTDE*ITP_VLRUNIT)  FROM tab_ITEM  WHERE  ITP_tipo='VENDA' and  ped_codigo =?  ", new String[]{String.valueOf(pedido)});
 
         double venda=0;
@@ -321,6 +316,7 @@ public class pedidosDAO {
             }else{
                 dto.setTPDESC(" ");
             }
+            tp.close();
 
 
             reopen();
@@ -334,6 +330,7 @@ public class pedidosDAO {
                 dto.setCLN_NOME("CONFERIR CLIENTE NO SERVIDOR");
                 dto.setCLN_FONE("000");
             }
+            cli.close();
 
             // Per-order VENDA, BONIF and TROCA values are read with the order's own _ID. Each is 0
             // only when no query row comes back.
@@ -376,23 +373,22 @@ public class pedidosDAO {
             dto.setTPPAG(cursor.getInt(13));
             dto.setPED_PREV(cursor.getString(14));
 
-            reopen();
             Cursor tp = db.rawQuery("SELECT TP_NOME FROM TAB_TIPOPAG where _ID= ? ", new String[]{String.valueOf(cursor.getInt(13))});
             if (tp.moveToFirst()) {
                 dto.setTPPAGDESC(tp.getString(0));
             } else {
                 dto.setTPPAGDESC(" ");
             }
+            tp.close();
 
             // PED_GORDURA carries the total item quantity of the order in this list
-            reopen();
             tp = db.rawQuery("SELECT sum(ITP_QTDE)  FROM TAB_ITEM where PED_CODIGO= ? ", new String[]{String.valueOf(cursor.getInt(0))});
             if (tp.moveToFirst()) {
                 dto.setPED_GORDURA(tp.getFloat(0));
             } else {
                 dto.setPED_GORDURA(0);
             }
-            reopen();
+            tp.close();
             // This list reads CLN_NOME, while getById, getAllATV and getPED read CLN_FANTASIA into
             // the same field.
             Cursor cli = db.rawQuery("SELECT CLN_NOME, CLN_FONE FROM TAB_CLIENTE where _ID= ? ", new String[]{String.valueOf(cursor.getInt(5))});
@@ -403,6 +399,7 @@ public class pedidosDAO {
                 dto.setCLN_NOME("CONFERIR CLIENTE NO SERVIDOR");
                 dto.setCLN_FONE("000");
             }
+            cli.close();
 
             dto.setPED_BONIF(getTotBonifped(cursor.getInt(0)));
             dto.setPED_TROCA(getTotTrocaped(cursor.getInt(0)));
@@ -457,16 +454,15 @@ public class pedidosDAO {
             dto.setTPPAG(cursor.getInt(13));
             dto.setPED_PREV(cursor.getString(14));
 
-            reopen();
             Cursor tp = db.rawQuery("SELECT TP_NOME FROM TAB_TIPOPAG where _ID= ? ", new String[]{String.valueOf(cursor.getInt(13))});
             if (tp.moveToFirst()) {
                 dto.setTPPAGDESC(tp.getString(0));
             } else {
                 dto.setTPPAGDESC(" ");
             }
+            tp.close();
 
 
-            reopen();
             Cursor cli = db.rawQuery("SELECT CLN_FANTASIA, CLN_FONE FROM TAB_CLIENTE where _ID= ? ", new String[]{String.valueOf(cursor.getInt(5))});
             if (cli.moveToFirst()) {
                 dto.setCLN_NOME(cli.getString(0));
@@ -475,6 +471,7 @@ public class pedidosDAO {
                 dto.setCLN_NOME("CONFERIR CLIENTE NO SERVIDOR");
                 dto.setCLN_FONE("000");
             }
+            cli.close();
 
             dto.setPED_BONIF(getTotBonifped(cursor.getInt(0)));
             dto.setPED_TROCA(getTotTrocaped(cursor.getInt(0)));
@@ -523,6 +520,7 @@ public class pedidosDAO {
             } else {
                 dto.setTPPAGDESC(" ");
             }
+            tp.close();
 
             reopen();
             Cursor cli = db.rawQuery("SELECT CLN_FANTASIA, CLN_FONE FROM TAB_CLIENTE where _ID= ? ", new String[]{String.valueOf(cursor.getInt(5))});
@@ -533,6 +531,7 @@ public class pedidosDAO {
                 dto.setCLN_NOME("CONFERIR CLIENTE NO SERVIDOR");
                 dto.setCLN_FONE("000");
             }
+            cli.close();
 
 
             lista.add(dto);

@@ -239,6 +239,8 @@ public class produtosDAO {
 
         }
 
+        cursor.close();
+
         return obj;
     }
 
@@ -261,6 +263,8 @@ public class produtosDAO {
             obj.setPRD_DESC(cursor.getFloat(5));
 
         }
+
+        cursor.close();
 
         return obj;
     }
@@ -288,6 +292,8 @@ public class produtosDAO {
 
         }
 
+        cursor.close();
+
         return obj;
     }
 
@@ -311,6 +317,8 @@ public class produtosDAO {
             obj.setPRD_DESC(cursor.getFloat(5));
 
         }
+
+        cursor.close();
 
         return obj;
     }
@@ -336,6 +344,8 @@ public class produtosDAO {
             obj.setPRD_DESC(cursor.getFloat(5));
 
         }
+
+        cursor.close();
 
         return obj;
     }
@@ -647,6 +657,8 @@ public class produtosDAO {
             produtoDTO.setPRD_DESC(cursor.getInt(5));
 
         }
+
+        cursor.close();
 
         return produtoDTO;
     }

@@ -118,11 +118,12 @@ public class itemDTO {
      */
     @Override
     public String toString() {
-        String obs = this.ITP_OBS.toString();
+        String obs = this.ITP_OBS == null ? "" : this.ITP_OBS;
         int cpl = this.CPL_CODIGO;
         int cor = this.COR_CODIGO;
-        // first character of the observation marks the line; an empty observation adds nothing
-        String marca = this.getITP_OBS().trim().length() > 0 ? this.getITP_OBS().trim().substring(0,1) : "";
+        // first character of the observation marks the line; an empty or missing observation adds
+        // nothing
+        String marca = obs.trim().length() > 0 ? obs.trim().substring(0,1) : "";
         // Example: EAN13 "123", code 7, observation "Xyz", name "Pen", quantity 2 and unit 3.5
         // give "123-   7-XPen\r\nQtde:   2.00|VUni:   3.50|VTot:   7.00" before the observation is
         // added.
