@@ -42,6 +42,8 @@ public class BackendStub {
     public final List<Map<String, String>> pendingReturns = Collections.synchronizedList(new ArrayList<Map<String, String>>());
     public final List<Map<String, String>> committedReturns = Collections.synchronizedList(new ArrayList<Map<String, String>>());
     public final List<String> statuses = Collections.synchronizedList(new ArrayList<String>());
+    /** When set, setPedidoPOST records nothing and answers this, e.g. "-1" (out of hours). */
+    public volatile String postAnswer;
 
     public BackendStub(int port, File dataFile) throws Exception {
         dir = dataFile.getAbsoluteFile().getParentFile();
@@ -226,6 +228,7 @@ public class BackendStub {
     }
 
     private String batch(String body) throws JSONException {
+        if (postAnswer != null) return postAnswer;
         JSONObject b = new JSONObject(body);
         JSONArray lines = b.has("retornos") ? b.getJSONArray("retornos") : b.optJSONArray("pedido");
         if (lines == null || lines.length() == 0) return "0";

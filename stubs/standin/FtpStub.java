@@ -21,18 +21,22 @@ import org.apache.ftpserver.usermanager.impl.WritePermission;
 
 import java.io.File;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 public class FtpStub {
     public static final String VENDOR_HOST = "ftp.vendor.example";
     public static final String UPLOAD_HOST = "ftp.upload.example";
 
     private static File root;
+    /** The running servers by host name: a test may suspend one or change its users. */
+    public static final Map<String, FtpServer> SERVERS = new HashMap<>();
 
     /** Starts both servers once; later calls return the folder the first call got. */
     public static synchronized File startBoth(File folder) throws Exception {
         if (root == null) {
-            start("127.0.0.1", new File(folder, VENDOR_HOST), "FTP_USER", "FTP_PASSWORD", "ftpuser", "FTP_PASSWORD_PLACEHOLDER");
-            start("127.0.0.2", new File(folder, UPLOAD_HOST), "ftpuser", "FTP_PASSWORD");
+            SERVERS.put(VENDOR_HOST, start("127.0.0.1", new File(folder, VENDOR_HOST), "FTP_USER", "FTP_PASSWORD", "ftpuser", "FTP_PASSWORD_PLACEHOLDER"));
+            SERVERS.put(UPLOAD_HOST, start("127.0.0.2", new File(folder, UPLOAD_HOST), "ftpuser", "FTP_PASSWORD"));
             root = folder;
         }
         return root;

@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.StrictMode;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -69,6 +70,9 @@ public class Config extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_config);
+
+        // HABILITA PROCEDIMENTOS DE REDE, como na tela principal (a tela pode abrir sem ela)
+        StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
 
         configDTO v;
         configDAO configs = new configDAO(getBaseContext());
@@ -245,6 +249,8 @@ public class Config extends AppCompatActivity {
                     listapend = ob.getInt("LISTAPEND");
                 } catch (Exception e1) {
                     e1.printStackTrace();
+                    valida = false;
+                    Toast.makeText(getBaseContext(), "ERRO AO LER O VENDEDOR!   ", Toast.LENGTH_LONG).show();
                 }
 
                 e.set_SENHA(sComando);
@@ -296,6 +302,7 @@ public class Config extends AppCompatActivity {
             while ((nRead = is.read(data)) != -1) {
                 buffer.write(data, 0, nRead);
             }
+            is.close();
             imageAsBytes = buffer.toByteArray();
 
         } catch (MalformedURLException e) {

@@ -1,6 +1,7 @@
 package com.dorlanix.pack;
 
 import android.os.Bundle;
+import android.os.StrictMode;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AdapterView;
@@ -44,6 +45,9 @@ public class FrmEncerramento extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_frm_encerramento);
+
+        // HABILITA PROCEDIMENTOS DE REDE, como na tela principal (a tela pode abrir sem ela)
+        StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
 
         configDTO conf;
         configDAO configdao = new configDAO(getBaseContext());
@@ -186,6 +190,8 @@ public class FrmEncerramento extends AppCompatActivity {
                         Toast.LENGTH_LONG).show();
                 finish();
             }
+        } else {
+            Toast.makeText(FrmEncerramento.this, sErro, Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -121,7 +121,7 @@ public class FrmVenda extends AppCompatActivity {
      */
     public static String removerAcentos(String stringFonte) {
         String passa = stringFonte;
-        return passa.replaceAll("[\ufffd\ufffd\ufffd\ufffd\ufffd]","A").replaceAll("[\ufffd\ufffd\ufffd\ufffd\ufffd]","a").replaceAll("[\ufffd\ufffd\ufffd\ufffd]","E").replaceAll("[\ufffd\ufffd\ufffd\ufffd]","e").replaceAll("\ufffd\ufffd\ufffd\ufffd","I").replaceAll("\ufffd\ufffd\ufffd\ufffd","i").replaceAll("[\ufffd\ufffd\ufffd\ufffd\ufffd]","O").replaceAll("[\ufffd\ufffd\ufffd\ufffd\ufffd]","o").replaceAll("[\ufffd\ufffd\ufffd\ufffd]","U").replaceAll("[\ufffd\ufffd\ufffd\ufffd]","u").replaceAll("\ufffd","C").replaceAll("\ufffd","c").replaceAll("[\ufffd\ufffd]","y").replaceAll("\ufffd","Y").replaceAll("\ufffd","n").replaceAll("\ufffd","N").replaceAll("[*&amp;#@!]", " ").replaceAll("['\"]", " ").replaceAll("[<>()\\{\\}]", " ").replaceAll("['\\\\/]"," ");
+        return passa.replaceAll("[\ufffd\ufffd\ufffd\ufffd\ufffd]","A").replaceAll("[\ufffd\ufffd\ufffd\ufffd\ufffd]","a").replaceAll("[\ufffd\ufffd\ufffd\ufffd]","E").replaceAll("[\ufffd\ufffd\ufffd\ufffd]","e").replaceAll("\ufffd\ufffd\ufffd\ufffd","I").replaceAll("\ufffd\ufffd\ufffd\ufffd","i").replaceAll("[\ufffd\ufffd\ufffd\ufffd\ufffd]","O").replaceAll("[\ufffd\ufffd\ufffd\ufffd\ufffd]","o").replaceAll("[\ufffd\ufffd\ufffd\ufffd]","U").replaceAll("[\ufffd\ufffd\ufffd\ufffd]","u").replaceAll("\ufffd","C").replaceAll("\ufffd","c").replaceAll("[\ufffd\ufffd]","y").replaceAll("\ufffd","Y").replaceAll("\ufffd","n").replaceAll("\ufffd","N").replaceAll("[*&#@!]", " ").replaceAll("['\"]", " ").replaceAll("[<>()\\{\\}]", " ").replaceAll("['\\\\/]"," ");
     }
     /**
      * Looks for Downloads/<vnd1>_<Pedd>.png, with both parts trimmed, and uploads it as
@@ -168,7 +168,6 @@ public class FrmVenda extends AppCompatActivity {
             request.setEntity(new ByteArrayEntity(pp.getBytes("UTF8")));
             request.setHeader("json", "PUT");
             HttpResponse response = client.execute(request);
-            response = client.execute(request);
             HttpEntity entity = response.getEntity();
             if (entity != null) {
                 InputStream is = entity.getContent();
@@ -180,10 +179,10 @@ public class FrmVenda extends AppCompatActivity {
                 }
                 is.close();
                 String json = sb.toString();
-                // The local image is deleted only after the server returned a response body. On an
-                // I/O error it stays in Downloads.
+                // The local image is deleted only after the server answered 200 with a response
+                // body. On an error status or an I/O error it stays in Downloads.
                 File arquivo = new File(sourceFileUri);
-                if (arquivo.exists()) {
+                if (arquivo.exists() && response.getStatusLine().getStatusCode() == 200) {
                     arquivo.delete();
                 }
             }
@@ -654,8 +653,8 @@ public class FrmVenda extends AppCompatActivity {
 
                         dto.setPED_GORDURA(0);
                         dto.setPGT_CODIGO(Integer.valueOf(ped10.getPEDIDO()));
-                        int hora = new Date().getHours();
-                        int minuto = new Date().getMinutes();
+                        int hora = x.getHours();
+                        int minuto = x.getMinutes();
                         String horario = "";
 
                         // Builds "HH:mm" with zero padding. For example, 9 h 5 min gives "09:05"
@@ -964,6 +963,9 @@ public class FrmVenda extends AppCompatActivity {
             pedido1.updateENVPed("E",Ped);
             Toast.makeText(FrmVenda.this,"PEDIDO ENVIADO!",Toast.LENGTH_LONG).show();
 
+        }
+        if (!sErro.equals("")) {
+            Toast.makeText(FrmVenda.this, sErro, Toast.LENGTH_LONG).show();
         }
 
 

@@ -65,11 +65,14 @@ public class FrmVendaRec extends AppCompatActivity {
         try {
             ftp.connect("ftp.upload.example");
             if (FTPReply.isPositiveCompletion(ftp.getReplyCode())) {
-                ftp.login("ftpuser", "FTP_PASSWORD");
+                if (!ftp.login("ftpuser", "FTP_PASSWORD")) {
+                    ftp.disconnect();
+                    throw new IOException("Login recusado");
+                }
             } else {
                 ftp.disconnect();
                 System.out.println("Conexao recusada");
-                System.exit(1);
+                throw new IOException("Conexao recusada");
             }
             ftp.setFileType(FTP.BINARY_FILE_TYPE);
 
@@ -80,13 +83,14 @@ public class FrmVendaRec extends AppCompatActivity {
             ftp.enterLocalPassiveMode();
 
             System.out.println("Enviando arquivo " + dbFile + "...");
-            ftp.storeFile(
+            boolean enviado = ftp.storeFile(
                     this.ipServidor.trim().replace("/", "_").replace(":", "") + "_" + "pack.db", buffIn);
+            String resposta = ftp.getReplyString();
 
             buffIn.close();
             ftp.logout();
             ftp.disconnect();
-            Toast.makeText(getBaseContext(), "Arquivo enviado com sucesso!", Toast.LENGTH_LONG).show();
+            Toast.makeText(getBaseContext(), enviado ? "Arquivo enviado com sucesso!" : "Arquivo nao enviado: " + resposta.trim(), Toast.LENGTH_LONG).show();
 
         } catch (SocketException e) {
             Toast.makeText(getBaseContext(), e.getMessage(), Toast.LENGTH_LONG).show();

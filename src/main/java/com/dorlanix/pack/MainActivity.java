@@ -215,11 +215,14 @@ public class MainActivity extends AppCompatActivity {
             //After connection attempt, you should check the reply code to verify success.
             int reply = ftp.getReplyCode();
             if (FTPReply.isPositiveCompletion(reply)) {
-                ftp.login(username, password);
+                if (!ftp.login(username, password)) {
+                    ftp.disconnect();
+                    throw new IOException("Login recusado");
+                }
             } else {
                 ftp.disconnect();
                 System.out.println("Conexao recusada");
-                System.exit(1);
+                throw new IOException("Conexao recusada");
             }
 
             ftp.setFileType(FTP.BINARY_FILE_TYPE);
@@ -232,13 +235,14 @@ public class MainActivity extends AppCompatActivity {
             String nomeArq = ipServidor.trim().replace("/","_").replace(":","");
 
             nomeArq = nomeArq + "_pack.db";
-            ftp.storeFile(nomeArq, buffIn);
+            boolean enviado = ftp.storeFile(nomeArq, buffIn);
+            String resposta = ftp.getReplyString();
 
             buffIn.close();
 
             ftp.logout();
             ftp.disconnect();
-            Toast.makeText(getBaseContext(), "Arquivo enviado com sucesso!", Toast.LENGTH_LONG).show();
+            Toast.makeText(getBaseContext(), enviado ? "Arquivo enviado com sucesso!" : "Arquivo nao enviado: " + resposta.trim(), Toast.LENGTH_LONG).show();
 
         } catch (SocketException e) {
             Toast.makeText(getBaseContext(), e.getMessage(), Toast.LENGTH_LONG).show();

@@ -58,6 +58,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.SocketException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -150,7 +151,7 @@ public class Sincro extends Activity implements Runnable {
 		passa = passa.replaceAll("[?]", "Y");
 		passa = passa.replaceAll("[?]", "n");
 		passa = passa.replaceAll("[?]", "N");
-		passa = passa.replaceAll("[*&amp;#@!]", " ");
+		passa = passa.replaceAll("[*&#@!]", " ");
 		passa = passa.replaceAll("['\"]", " ");
 		passa = passa.replaceAll("[<>()\\{\\}]", " ");
 		passa = passa.replaceAll("['\\\\/]", " ");
@@ -352,7 +353,8 @@ public class Sincro extends Activity implements Runnable {
 							e.printStackTrace();
 						}
 						System.out.println("Conexao recusada");
-						System.exit(1);
+						sErro = "Conexao recusada";
+						return sErro;
 					}
 
 					try {
@@ -449,6 +451,11 @@ public class Sincro extends Activity implements Runnable {
 					e.printStackTrace();
 				} finally {
 					progress.incrementProgressBy(1);
+					try {
+						ftp.disconnect();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 				}
 			}
 			enable(true);
@@ -620,6 +627,7 @@ public class Sincro extends Activity implements Runnable {
 					}
 				} catch (Exception e2) {
 					b = false;
+					sErro = e2.getMessage();
 				}
 			}
 		}
@@ -659,7 +667,7 @@ public class Sincro extends Activity implements Runnable {
 					}
 					prd.setPRD_RESERVA(rese);
 					produtosDAO produtoDAO = new produtosDAO(getBaseContext());
-					ProdutoDTO dto1 = new ProdutoDTO();
+					ProdutoDTO dto1 = produtoDAO.getByIdPRODUTOS(prd.get_ID());
 					
 					if (situ.equals("A") || situ.equals(null) || situ.equals("")) {
 						if (dto1 == null) {
@@ -736,8 +744,10 @@ public class Sincro extends Activity implements Runnable {
 			sErro = e2.getMessage();
 			e2.printStackTrace();
 		}
-		daoc.updatesenha(conf);
-		daoc.updateSincro(conf);
+		if (b) {
+			daoc.updatesenha(conf);
+			daoc.updateSincro(conf);
+		}
 		return b;
 	};
 
@@ -1410,6 +1420,7 @@ public class Sincro extends Activity implements Runnable {
 					}
 				}
 				dto1a.setPED_OBS(obs_cut.trim());
+				pedido1a.updateENVPed(dto1a.getPED_STATUS(), pedido);
 
 				try {
 					int cliz = Integer.valueOf(numPed);
@@ -1443,21 +1454,21 @@ public class Sincro extends Activity implements Runnable {
 			int codcli = Lista.get(i).get_ID();
 			try {
 				String str = "http://" + ipServidor + "/distrib/setClienteNovo.php?key=" + key + "&cln_codigo=" + String.valueOf(codcli);
-				str = str + "&cln_nome=" + nome.replaceAll(" ", "%20");
-				str = str + "&cln_cnpj=" + cnpj.replaceAll(" ", "%20");
-				str = str + "&cln_fone=" + fone.replaceAll(" ", "%20");
-				str = str + "&cln_cidade=" + cidade.replaceAll(" ", "%20");
-				str = str + "&cln_ende=" + endereco.replaceAll(" ", "%20");
-				str = str + "&cln_uf=" + uf.replaceAll(" ", "%20");
+				str = str + "&cln_nome=" + URLEncoder.encode(nome, "UTF-8");
+				str = str + "&cln_cnpj=" + URLEncoder.encode(cnpj, "UTF-8");
+				str = str + "&cln_fone=" + URLEncoder.encode(fone, "UTF-8");
+				str = str + "&cln_cidade=" + URLEncoder.encode(cidade, "UTF-8");
+				str = str + "&cln_ende=" + URLEncoder.encode(endereco, "UTF-8");
+				str = str + "&cln_uf=" + URLEncoder.encode(uf, "UTF-8");
 				if (vnd1 < 0) {
 					vnd1 = 0;
 				}
 				str = str + "&frn_codigo=" + String.valueOf(vnd1);
-				str = str + "&frn_cep=" + cep.replaceAll(" ", "%20");
-				str = str + "&frn_bairro=" + bairro.replaceAll(" ", "%20");
-				str = str + "&frn_email=" + email.replaceAll(" ", "%20");
-				str = str + "&frn_ie=" + ie.replaceAll(" ", "%20");
-				str = str + "&frn_obs=" + obs.replaceAll(" ", "%20");
+				str = str + "&frn_cep=" + URLEncoder.encode(cep, "UTF-8");
+				str = str + "&frn_bairro=" + URLEncoder.encode(bairro, "UTF-8");
+				str = str + "&frn_email=" + URLEncoder.encode(email, "UTF-8");
+				str = str + "&frn_ie=" + URLEncoder.encode(ie, "UTF-8");
+				str = str + "&frn_obs=" + URLEncoder.encode(obs, "UTF-8");
 				str = u.readHttp(str).toString();
 				if (!str.equals(null) && !str.equals("")) {
 					pedidosDAO pedido1a = new pedidosDAO(getBaseContext());
@@ -1489,6 +1500,7 @@ public class Sincro extends Activity implements Runnable {
 		http.setReadTimeout(3000);
 		http.setConnectTimeout(4500);
 		responseCode = http.getResponseCode();
+		http.disconnect();
 		return responseCode;
 	}
 
@@ -1616,7 +1628,6 @@ public class Sincro extends Activity implements Runnable {
 		itemRecDTO dt1 = new itemRecDTO();
 		pedidosRecDAO ped = new pedidosRecDAO(getBaseContext());
 		List<PedidoRecDTO> Lista = ped.getAllATV();
-		sErro = "";
 		int itt = Lista.size() - 1;
 		String strL = "http://" + ipServidor + "/recolhe/limpa_retorna_REPRE.php?key=" + key + "&vnd_codigo=" + String.valueOf(vnd);
 		strL = u.readHttp(strL).toString();
@@ -1664,7 +1675,7 @@ public class Sincro extends Activity implements Runnable {
 				progress.incrementProgressBy(1);
 			}
 
-			if (sErro.equals("")) {
+			if (b) {
 				str = "http://" + ipServidor + "/recolhe/setPedido2.php?" + "key=" + key + "&vnd_codigo=" + String.valueOf(vnd);
 				if (u.readHttp(str).toString().trim().equals("0")) {
 					b = false;
@@ -1754,6 +1765,8 @@ public class Sincro extends Activity implements Runnable {
 			PedidoDTO dto1a = new PedidoDTO();
 			pedidosDAO pedido1a = new pedidosDAO(getBaseContext());
 			pedido1a.updateENV("E");
+		} else {
+			this.sErro = sErro;
 		}
 	}
 

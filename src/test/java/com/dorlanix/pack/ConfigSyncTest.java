@@ -36,6 +36,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
+import standin.BackendStub;
+import standin.FtpStub;
+
 @RunWith(RobolectricTestRunner.class)
 public class ConfigSyncTest extends Stands {
 
@@ -79,7 +82,7 @@ public class ConfigSyncTest extends Stands {
     }
 
     @Test
-    public void configRefusesEmptyFieldsAndADownServer() {
+    public void configRefusesEmptyFieldsAndADownServerOrABrokenVendorAnswer() throws Exception {
         Stands.configure("sync.example:8080/pack", -1);
         Config config = openConfig();
 
@@ -95,6 +98,12 @@ public class ConfigSyncTest extends Stands {
         config.ConfigSalvar(null);
         assertEquals("ERRO SERVIDOR FORA DO AR!   ", ShadowToast.getTextOfLatestToast());
 
+        BackendStub broken = Stands.brokenVendors();
+        fill(config, broken.address(), "7");
+        config.ConfigSalvar(null);
+        broken.stop();
+        assertEquals("ERRO AO LER O VENDEDOR!   ", ShadowToast.getTextOfLatestToast());
+
         assertFalse(config.isFinishing());
         configDTO row = new configDAO(Stands.ctx()).getById(1);
         assertEquals("sync.example:8080/pack", row.getIP());
@@ -107,7 +116,7 @@ public class ConfigSyncTest extends Stands {
         // a client made on the phone (FrmCliente) and an order for it
         clienteDTO novo = new clienteDTO();
         novo.set_ID(1);
-        novo.setCLN_NOME("NOVO- LUCIA");
+        novo.setCLN_NOME("NOVO- LUCIA & FILHA");
         novo.setCLN_CNPJ("");
         novo.setCLN_FONE("11 95555-5555");
         novo.setCLN_CIDADE("CAMPINAS");
@@ -142,7 +151,7 @@ public class ConfigSyncTest extends Stands {
         assertEquals(2, new pedidosRecDAO(Stands.ctx()).getAll(0, 801).size());
         assertEquals(2, new itemsRecDAO(Stands.ctx()).getAllVnd(801, 1001).size());
         // the new client got the server's code, stays the vendor's, and its order follows it
-        assertEquals("NOVO- LUCIA", cli.getById(2002).getCLN_NOME());
+        assertEquals("NOVO- LUCIA & FILHA", cli.getById(2002).getCLN_NOME());
         assertEquals("A", cli.getById(2002).getCLN_STATUS());
         assertEquals(2002, new pedidosDAO(Stands.ctx()).getById(1).getCLN_CODIGO());
         assertTrue(backend.statuses.contains("7:E"));
@@ -159,6 +168,30 @@ public class ConfigSyncTest extends Stands {
     }
 
     @Test
+    public void syncReportsTheFtpServerDownAndABrokenVendorAnswer() throws Exception {
+        Stands.configure(backend.address(), 7);
+        FtpStub.SERVERS.get(FtpStub.VENDOR_HOST).suspend();
+        try {
+            assertEquals("ATENCAO ERRO: Conexao recusada", Stands.sync());
+        } finally {
+            FtpStub.SERVERS.get(FtpStub.VENDOR_HOST).resume();
+        }
+
+        BackendStub broken = Stands.brokenVendors();
+        Stands.configure(broken.address(), 7);
+        configDTO conf = new configDAO(Stands.ctx()).getById(1);
+        conf.set_SENHA("1234");
+        conf.setSINCRONIA(3);
+        new configDAO(Stands.ctx()).update(conf);
+        String message = Stands.sync();
+        broken.stop();
+        assertEquals("ATENCAO ERRO: No value for SENHA", message);
+        conf = new configDAO(Stands.ctx()).getById(1);
+        assertEquals("1234", conf.get_SENHA());
+        assertEquals(3, conf.getSINCRONIA());
+    }
+
+    @Test
     public void sendDatabaseStoresPackDbOnTheFtpServer() throws Exception {
         Stands.configure(backend.address(), 7);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -169,5 +202,25 @@ public class ConfigSyncTest extends Stands {
         String name = backend.address().replace("/", "_").replace(":", "") + "_pack.db";
         File sent = new File(Stands.ftp(), "ftp.vendor.example/" + name);
         assertArrayEquals(Files.readAllBytes(main.getDatabasePath("pack.db").toPath()), Files.readAllBytes(sent.toPath()));
+    }
+
+    @Test
+    public void sendDatabaseReportsWhatTheFtpServerRefuses() throws Exception {
+        Stands.configure(backend.address(), 7);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        Stands.ftpGreeting(FtpStub.VENDOR_HOST, "530 Nao autorizado", () -> shadowOf(main).clickMenuItem(R.id.action_enviabanco));
+        assertEquals("Conexao recusada", ShadowToast.getTextOfLatestToast());
+        try {
+            Stands.ftpUser(FtpStub.VENDOR_HOST, "FTP_USER", "outra", true);
+            shadowOf(main).clickMenuItem(R.id.action_enviabanco);
+            assertEquals("Login recusado", ShadowToast.getTextOfLatestToast());
+
+            Stands.ftpUser(FtpStub.VENDOR_HOST, "FTP_USER", "FTP_PASSWORD", false);
+            shadowOf(main).clickMenuItem(R.id.action_enviabanco);
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Arquivo nao enviado: 550"));
+        } finally {
+            Stands.ftpUser(FtpStub.VENDOR_HOST, "FTP_USER", "FTP_PASSWORD", true);
+        }
     }
 }

@@ -9,18 +9,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.dorlanix.pack.DAO.TipopagDAO;
 import com.dorlanix.pack.DAO.clientesDAO;
+import com.dorlanix.pack.DAO.descontosDAO;
 import com.dorlanix.pack.DAO.pedidosDAO;
 import com.dorlanix.pack.DAO.vendedorDAO;
 import com.dorlanix.pack.DTO.Pedido10DTO;
 import com.dorlanix.pack.DTO.PedidoDTO;
+import com.dorlanix.pack.DTO.TipopagDTO;
 import com.dorlanix.pack.DTO.clienteDTO;
+import com.dorlanix.pack.DTO.descontosDTO;
+import com.dorlanix.pack.DTO.itemDTO;
 import com.dorlanix.pack.DTO.vendedorDTO;
 
 import org.json.JSONObject;
@@ -31,6 +38,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DistributionTest extends Stands {
@@ -241,12 +252,69 @@ public class DistributionTest extends Stands {
         longPress(list, 0);
         assertEquals("\u221A", ((Pedido10DTO) list.getAdapter().getItem(0)).getTPDESC());
 
+        backend.postAnswer = "-1";
+        enc.encerrar(null);
+        assertEquals("FORA DE HORARIO! PEDIDOS NAO RETORNADOS!  ", ShadowToast.getTextOfLatestToast());
+        assertEquals("R", new pedidosDAO(Stands.ctx()).getById(1).getPED_STATUS());
+
+        backend.postAnswer = null;
         enc.encerrar(null);
 
         assertEquals("PEDIDOS ENCERRADOS!", ShadowToast.getTextOfLatestToast());
         assertEquals("E", new pedidosDAO(Stands.ctx()).getById(1).getPED_STATUS());
         JSONObject line = backend.batches.get(0).getJSONArray("retornos").getJSONObject(0);
         assertEquals("12", line.getString("PRD_CODIGO"));
+    }
+
+    @Test
+    public void itemWithoutObservationIsShown() {
+        itemDTO item = new itemDTO();
+        item.setPRD_EAN13("7890000000010");
+        item.setPRD_CODIGO(10);
+        item.setPRD_NOME("BLUSA RENDA");
+        assertEquals("7890000000010-  10-BLUSA RENDA\r\nQtde:   0.00|VUni:   0.00|VTot:   0.00", item.toString());
+    }
+
+    @Test
+    public void textForTheServerKeepsItsLettersAndAFailedUploadKeepsTheImage() throws Exception {
+        assertEquals("campo bom  ", FrmVenda.removerAcentos("campo bom #"));
+
+        File png = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "7_1.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        FrmVenda.enviaRub("7", "1", "99", backend.address()); // the stand-in answers 404
+        assertTrue(png.exists());
+    }
+
+    @Test
+    public void discountTiersAndPaymentTypesFollowTheirLevels() {
+        descontosDAO descontos = new descontosDAO(Stands.ctx());
+        for (double[] tier : new double[][]{{1, 10, 5}, {2, 20, 8}}) {
+            descontosDTO d = new descontosDTO();
+            d.set_ID((int) tier[0]);
+            d.setDESC_PRD_CODIGO(10);
+            d.setDESC_QTDE(tier[1]);
+            d.setDESC_PERC(tier[2]);
+            descontos.insert(d);
+        }
+        assertEquals(0, descontos.getByProd(10, 5), 0.001);
+        assertEquals(5, descontos.getByProd(10, 12), 0.001);
+        assertEquals(8, descontos.getByProd(10, 25), 0.001);
+
+        TipopagDAO tipos = new TipopagDAO(Stands.ctx());
+        String[] nomes = {"DINHEIRO", "BOLETO", null};
+        int[] niveis = {0, 2, 0};
+        for (int i = 0; i < 3; i++) {
+            TipopagDTO t = new TipopagDTO();
+            t.set_ID(i + 1);
+            t.setTP_NOME(nomes[i]);
+            t.setTP_NIVEL(niveis[i]);
+            tipos.insert(t);
+        }
+        List<TipopagDTO> vistos = tipos.getAll(1);
+        assertEquals(1, vistos.size());
+        assertEquals("DINHEIRO", vistos.get(0).getTP_NOME());
     }
 
     @Test

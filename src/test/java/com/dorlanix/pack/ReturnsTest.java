@@ -34,6 +34,8 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
+import standin.FtpStub;
+
 @RunWith(RobolectricTestRunner.class)
 public class ReturnsTest extends Stands {
 
@@ -188,6 +190,22 @@ public class ReturnsTest extends Stands {
 
         rec.relvendaclick(null);
         assertEquals("Digite o NUMERO DO PEDIDO!", ShadowToast.getTextOfLatestToast());
+
+        Stands.ftpGreeting(FtpStub.UPLOAD_HOST, "530 Nao autorizado", () -> {
+            rec.enviabanco(null);
+            return null;
+        });
+        assertEquals("Conexao recusada", ShadowToast.getTextOfLatestToast());
+        try {
+            Stands.ftpUser(FtpStub.UPLOAD_HOST, "ftpuser", "outra", true);
+            rec.enviabanco(null);
+            assertEquals("Login recusado", ShadowToast.getTextOfLatestToast());
+            Stands.ftpUser(FtpStub.UPLOAD_HOST, "ftpuser", "FTP_PASSWORD", false);
+            rec.enviabanco(null);
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Arquivo nao enviado: 550"));
+        } finally {
+            Stands.ftpUser(FtpStub.UPLOAD_HOST, "ftpuser", "FTP_PASSWORD", true);
+        }
 
         rec.enviabanco(null);
         assertEquals("Arquivo enviado com sucesso!", ShadowToast.getTextOfLatestToast());

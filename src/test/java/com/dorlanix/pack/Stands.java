@@ -11,6 +11,13 @@ import android.os.Looper;
 import com.dorlanix.pack.DAO.configDAO;
 import com.dorlanix.pack.DTO.configDTO;
 
+import org.apache.ftpserver.FtpServer;
+import org.apache.ftpserver.ftplet.Authority;
+import org.apache.ftpserver.impl.DefaultFtpServer;
+import org.apache.ftpserver.usermanager.impl.BaseUser;
+import org.apache.ftpserver.usermanager.impl.WritePermission;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -18,6 +25,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.concurrent.Callable;
 
 import standin.BackendStub;
 import standin.FtpStub;
@@ -43,6 +57,47 @@ abstract class Stands {
             System.setProperty("standin.ftp", FtpStub.startBoth(new File("target/ftp")).getAbsolutePath());
         }
         return new File(System.getProperty("standin.ftp"));
+    }
+
+    /** A back-end stand-in whose vendors lack SENHA, so that reading them fails. */
+    static BackendStub brokenVendors() throws Exception {
+        JSONObject data = new JSONObject(new String(Files.readAllBytes(new File("stubs/backend-data.json").toPath()), StandardCharsets.UTF_8));
+        JSONArray vendors = data.getJSONArray("vendedores");
+        for (int i = 0; i < vendors.length(); i++) vendors.getJSONObject(i).remove("SENHA");
+        File file = File.createTempFile("backend-data", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        return new BackendStub(0, file);
+    }
+
+    /** Gives an FTP stand-in's user this password and the write right or none. */
+    static void ftpUser(String host, String name, String password, boolean write) throws Exception {
+        BaseUser user = new BaseUser();
+        user.setName(name);
+        user.setPassword(password);
+        user.setHomeDirectory(new File(ftp(), host).getAbsolutePath());
+        user.setAuthorities(write ? Collections.<Authority>singletonList(new WritePermission()) : Collections.<Authority>emptyList());
+        ((DefaultFtpServer) FtpStub.SERVERS.get(host)).getServerContext().getUserManager().save(user);
+    }
+
+    /** Runs the job while the host's FTP address answers the greeting with this reply and hangs up. */
+    static void ftpGreeting(String host, String reply, Callable<?> job) throws Exception {
+        FtpServer server = FtpStub.SERVERS.get(host);
+        server.suspend();
+        try (ServerSocket socket = new ServerSocket(21, 5, InetAddress.getByName(host))) {
+            new Thread(() -> {
+                while (true) {
+                    try (Socket s = socket.accept()) {
+                        s.getOutputStream().write((reply + "\r\n").getBytes(StandardCharsets.US_ASCII));
+                    } catch (Exception e) {
+                        return;
+                    }
+                }
+            }).start();
+            job.call();
+        } finally {
+            server.resume();
+        }
     }
 
     static Context ctx() {
