@@ -57,17 +57,22 @@ public class FtpStub {
         users.setPasswordEncryptor(new ClearTextPasswordEncryptor());
         UserManager manager = users.createUserManager();
         for (int i = 0; i < userPasswords.length; i += 2) {
-            BaseUser user = new BaseUser();
-            user.setName(userPasswords[i]);
-            user.setPassword(userPasswords[i + 1]);
-            user.setHomeDirectory(home.getAbsolutePath());
-            user.setAuthorities(Collections.<Authority>singletonList(new WritePermission()));
-            manager.save(user);
+            manager.save(user(home, userPasswords[i], userPasswords[i + 1], true));
         }
         factory.setUserManager(manager);
         FtpServer server = factory.createServer();
         server.start();
         return server;
+    }
+
+    /** A user at home in the folder, with the write right or none. */
+    public static BaseUser user(File home, String name, String password, boolean write) {
+        BaseUser user = new BaseUser();
+        user.setName(name);
+        user.setPassword(password);
+        user.setHomeDirectory(home.getAbsolutePath());
+        user.setAuthorities(write ? Collections.<Authority>singletonList(new WritePermission()) : Collections.<Authority>emptyList());
+        return user;
     }
 
     public static void main(String[] args) throws Exception {

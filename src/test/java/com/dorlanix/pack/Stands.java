@@ -12,10 +12,7 @@ import com.dorlanix.pack.DAO.configDAO;
 import com.dorlanix.pack.DTO.configDTO;
 
 import org.apache.ftpserver.FtpServer;
-import org.apache.ftpserver.ftplet.Authority;
 import org.apache.ftpserver.impl.DefaultFtpServer;
-import org.apache.ftpserver.usermanager.impl.BaseUser;
-import org.apache.ftpserver.usermanager.impl.WritePermission;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -30,7 +27,6 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import standin.BackendStub;
@@ -72,12 +68,8 @@ abstract class Stands {
 
     /** Gives an FTP stand-in's user this password and the write right or none. */
     static void ftpUser(String host, String name, String password, boolean write) throws Exception {
-        BaseUser user = new BaseUser();
-        user.setName(name);
-        user.setPassword(password);
-        user.setHomeDirectory(new File(ftp(), host).getAbsolutePath());
-        user.setAuthorities(write ? Collections.<Authority>singletonList(new WritePermission()) : Collections.<Authority>emptyList());
-        ((DefaultFtpServer) FtpStub.SERVERS.get(host)).getServerContext().getUserManager().save(user);
+        ((DefaultFtpServer) FtpStub.SERVERS.get(host)).getServerContext().getUserManager()
+                .save(FtpStub.user(new File(ftp(), host), name, password, write));
     }
 
     /** Runs the job while the host's FTP address answers the greeting with this reply and hangs up. */
