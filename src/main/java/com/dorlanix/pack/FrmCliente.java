@@ -112,8 +112,8 @@ public class FrmCliente extends AppCompatActivity {
             clien.setCLN_NOME("NOVO- " + nomecliente.getText().toString().toUpperCase());
             clien.setCLN_FANTASIA("LOCAL: " + local.getText().toString());
             clien.setCLN_ENDERECO(ende.getText().toString().toUpperCase());
-            clien.setCLN_CNPJ(cnpj.getText().toString().toUpperCase().toUpperCase());
-            clien.setCLN_FONE(fone.getText().toString().toUpperCase().toUpperCase());
+            clien.setCLN_CNPJ(cnpj.getText().toString().toUpperCase());
+            clien.setCLN_FONE(fone.getText().toString().toUpperCase());
             clien.setCLN_CIDADE(Cidade.getText().toString().toUpperCase());
             clien.setCLN_UF(uf.getText().toString().toUpperCase());
             clien.setCLN_CEP(cep.getText().toString().toUpperCase());

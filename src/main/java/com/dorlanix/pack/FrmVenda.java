@@ -211,7 +211,6 @@ public class FrmVenda extends AppCompatActivity {
         // Configuration row 1 supplies the server address and the seller code used by every query
         // and upload.
         conf = confDAO.getById(1);
-        conf = confDAO.getById(1);
         this.ipServidor= conf.getIP();
         this.vnd= conf.getVND_CODIGO();
         this.vendedor= this.vnd;

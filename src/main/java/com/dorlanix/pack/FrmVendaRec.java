@@ -164,11 +164,8 @@ public class FrmVendaRec extends AppCompatActivity {
                 final PedidoRecDTO it = (PedidoRecDTO) lstpedidod.getAdapter().getItem(position);
                 PedidoRecDTO dto = new PedidoRecDTO();
                 dto.set_ID(it.get_ID());
-                new pedidosRecDAO(getBaseContext());
                 final int pedido = it.get_ID();
                 final int cli = it.getCLN_CODIGO();
-                it.getPED_GORDURA();
-                it.getPED_OBS();
                 String stat = it.getPED_STATUS();
                 String frase = "";
                 if (stat == null) stat = "ABERTO";

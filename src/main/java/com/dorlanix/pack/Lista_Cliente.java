@@ -24,7 +24,6 @@ public class Lista_Cliente extends ListActivity {
         configDAO confDAO= new configDAO(getBaseContext());
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         conf2 = confDAO.getById(1);
-        conf2 = confDAO.getById(1);
         
         this.layout=conf2.get_LISTAPEND();
 		this.nome=this.getIntent().getStringExtra("NOMECLIENTE");

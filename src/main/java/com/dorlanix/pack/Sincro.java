@@ -725,7 +725,6 @@ public class Sincro extends Activity implements Runnable {
 				ob = jsonArray.getJSONObject(i);
 				vend.set_ID(ob.getInt("FRN_CODIGO"));
 				vend.setVND_NOME(ob.getString("FRN_RAZAOSOCIAL").toString());
-				vend.setVND_NOME(ob.getString("FRN_RAZAOSOCIAL").toString());
 				vend.setGORDURA(Double.parseDouble(ob.getString("FRN_GORDURA").toString()));
 				vend.setVND_MINIMO(Double.parseDouble(ob.getString("PEDMIN").toString()));
 				vend.setACERTOEXTRA(Integer.valueOf(ob.getString("PRM_MOVEL_ACERTOEXTRA").toString()));

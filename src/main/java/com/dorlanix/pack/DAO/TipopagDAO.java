@@ -78,9 +78,6 @@ public class TipopagDAO {
 
         reopen();
 
-        configDAO confDAO = new configDAO(ctx);
-        confDAO.getById(1);
-
         Cursor cursor = null;
 
         // Columns are read by name, so this loop does not depend on the table's column order. The
@@ -111,9 +108,6 @@ public class TipopagDAO {
     public int getIND(String forma, int nivel) {
 
         reopen();
-
-        configDAO confDAO = new configDAO(ctx);
-        confDAO.getById(1);
 
         Cursor cursor = null;
 
@@ -153,9 +147,6 @@ public class TipopagDAO {
     public int getINDi(int nivel, int tp) {
 
         reopen();
-
-        configDAO confDAO = new configDAO(ctx);
-        confDAO.getById(1);
 
         Cursor cursor = null;
 

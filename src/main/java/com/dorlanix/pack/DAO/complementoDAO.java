@@ -97,9 +97,6 @@ public class complementoDAO {
 
         reopen();
 
-        configDAO confDAO = new configDAO(ctx);
-        confDAO.getById(1);
-
         // Rows come back in CPL_SEQ order, and columns are read by name.
         Cursor cursor =  db.rawQuery("SELECT * FROM " + table_name + " order by CPL_SEQ", null);
         List<complementoDTO> lista = new ArrayList<>();

@@ -89,8 +89,6 @@ public class corDAO {
      */
     public List<corDTO> getAll(){
         reopen();
-        configDAO dao = new configDAO(ctx);
-        dao.getById(1);
         String sql = "SELECT * FROM "+this.table_name+" where COR_DESCRICAO IS NOT NULL" +" order by COR_DESCRICAO";
 
         Cursor cursor = this.db.rawQuery(sql , null);

@@ -109,7 +109,6 @@ public class pedidosRecDAO {
         reopen();
         ContentValues ctv = new ContentValues();
         ctv.put("CLN_CODIGO", ID2);
-        ctv.put("CLN_CODIGO", ID2);
         return (this.db.update(this.table_name, ctv, "CLN_CODIGO=?", new String[]{String.valueOf(ID1)}) > 0);
     }
 
@@ -268,7 +267,6 @@ public class pedidosRecDAO {
                     pedido.setCLN_NOME(cursor.getString(4));
                     pedido.setPED_TOTAL(0);
                     pedido.setPED_DATA(cursor.getString(8));
-                    cursor.getString(7);
                 // ITP_OBS is neither grouped nor aggregated, so its value comes from one row of
                 // the group. NULL maps to "A". F, E and A are copied. Any other value leaves
                 // PED_STATUS at the DTO's default.

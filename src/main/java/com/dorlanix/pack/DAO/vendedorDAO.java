@@ -80,7 +80,7 @@ public class vendedorDAO {
      */
     public boolean deleteALL(){
         reopen();
-        return (this.db.delete(this.table_name, "_ID>?", new String[]{String.valueOf("0")}) > 0);
+        return (this.db.delete(this.table_name, "_ID>?", new String[]{"0"}) > 0);
     }
 
 
