@@ -373,14 +373,14 @@ public class Sincro extends Activity implements Runnable {
 						});
 						return "TENTE MAIS TARDE! SINAL OU CONEXAO. RUIM";
 					}
-					if (i == 02) {
+					if (i == 2) {
 						strz = "Sincronizando Clientes...";
 						runOnUiThread(changeMessage);
 						Boolean b1 = SincClienteNOTREAD();
 						Boolean c = SincVendedor();
 					}
 
-					if (i == 01) {
+					if (i == 1) {
 						strz = "Sincronizando Produtos...";
 						runOnUiThread(changeMessage);
 						Boolean b = SincProdutoNOTREAD(0);
