@@ -111,7 +111,6 @@ public class Config extends AppCompatActivity {
         vend.setText(String.valueOf(v.getVND_CODIGO()));
 
         String Pesq= v.get_PESQUISA().trim();
-        String Desco= v.get_TPDESC().trim();
         if (Pesq.equals("R")){
             rdcod1.setChecked(false);
             rdcod2.setChecked(true);
@@ -156,13 +155,11 @@ public class Config extends AppCompatActivity {
         // inicializa variaveis
         EditText url, vend, impre;
         RadioButton rdcod1;
-        RadioButton rdcod2;
         // EXISTENCIA DOS OBJETOS NA TELA
         url = (EditText) findViewById(R.id.edtUrl);
         vend = (EditText) findViewById(R.id.edtVend);
         impre = (EditText) findViewById(R.id.edtImpre);
         rdcod1 =  (RadioButton) findViewById(R.id.pesq1);
-        rdcod2 =  (RadioButton) findViewById(R.id.pesq2);
 
         Boolean valida = true;
         //        metodo para validar  IP do servidor - nao aceita vazio

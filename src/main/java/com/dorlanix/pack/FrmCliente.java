@@ -105,7 +105,6 @@ public class FrmCliente extends AppCompatActivity {
             clienteDTO clien = new clienteDTO();
 
             clientesDAO cliente2 = new clientesDAO(getBaseContext());
-            clienteDTO clien2 = new clienteDTO();
 
             clien.set_ID(cliente2.getmaxId().get_ID() + 1);
 

@@ -13,7 +13,6 @@ import com.dorlanix.pack.DAO.itemsDAO;
 import com.dorlanix.pack.DAO.pedido10DAO;
 import com.dorlanix.pack.DAO.pedidosDAO;
 import com.dorlanix.pack.DTO.Pedido10DTO;
-import com.dorlanix.pack.DTO.PedidoDTO;
 import com.dorlanix.pack.DTO.configDTO;
 import com.dorlanix.pack.DTO.itemDTO;
 
@@ -103,12 +102,10 @@ public class FrmEncerramento extends AppCompatActivity {
 
 
     public void encerrar(View view) throws JSONException {
-        Util u = new Util();
         String sErro = "";
         itemsDAO Ped = new itemsDAO(getBaseContext());
         List<itemDTO> Lista = Ped.getAllEncerrado();
         String numPedz = "0";
-        Double iproptotal = 0.00;
 
         JSONObject Parent = new JSONObject();
         JSONArray array = new JSONArray();
@@ -183,7 +180,6 @@ public class FrmEncerramento extends AppCompatActivity {
 
         if (sErro.equals("")) {
             if (!numPedz.trim().equals("0")) {
-                PedidoDTO p = new PedidoDTO();
                 pedidosDAO pdao = new pedidosDAO(getBaseContext());
                 pdao.updateENV("P"); //ALTERA PARA PEDIDO FOI ENVIADO
                 Toast.makeText(FrmEncerramento.this, "PEDIDOS ENCERRADOS!",

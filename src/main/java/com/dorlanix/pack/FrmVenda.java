@@ -178,7 +178,6 @@ public class FrmVenda extends AppCompatActivity {
                     sb.append(stripNonDigits(line));
                 }
                 is.close();
-                String json = sb.toString();
                 // The local image is deleted only after the server answered 200 with a response
                 // body. On an error status or an I/O error it stays in Downloads.
                 File arquivo = new File(sourceFileUri);
@@ -220,7 +219,6 @@ public class FrmVenda extends AppCompatActivity {
         // Buscar Pedidos!".
         comboPedido();
 
-        ListView lstView = (ListView) findViewById(R.id.frmVenda_lstPedido);
         Pedido10DTO ped10;
         try {
 
@@ -253,9 +251,7 @@ public class FrmVenda extends AppCompatActivity {
                     final int ped = it.get_ID();
                     pedidog = ped;
                     final int cli = it.getCLN_CODIGO();
-                    final double gor = it.getPED_GORDURA();
                     String obs = it.getPED_OBS();
-                    final int tppag = it.getTPPAG();
                     obs_cut=obs;
 
                     previsao = it.getPED_PREV();
@@ -274,9 +270,7 @@ public class FrmVenda extends AppCompatActivity {
                     Pedido10DTO ped10;
                     final Spinner cbxpedido = (Spinner) findViewById(R.id.cbxPedido);
                     ped10 = (Pedido10DTO) cbxpedido.getAdapter().getItem(cbxpedido.getSelectedItemPosition());
-                    String status1 = it.getPED_STATUS();
                     alteratot = it.getPED_TOTAL();
-                    final View aa = itemView;
                     String status = it.getPED_STATUS().toString().trim();
 
                     // Status "P" gets no dialog. Status "R" offers reopen or send. Any other
@@ -315,7 +309,7 @@ public class FrmVenda extends AppCompatActivity {
                                 codcli.setText(String.valueOf(cli));
                                 // Running the client lookup again fills the name field, which
                                 // InserirVendaClick requires to be non-empty.
-                                PesqClienteClick(aa);
+                                PesqClienteClick(itemView);
                             }
                         });
 
@@ -431,7 +425,6 @@ public class FrmVenda extends AppCompatActivity {
 
            ArrayAdapter<Pedido10DTO> adapter = new ArrayAdapter<Pedido10DTO>(this, android.R.layout.test_list_item, Lista);
            cbxVendedor.setAdapter(adapter);
-           Pedido10DTO item = adapter.getItem(0);
        }
 
    }
@@ -460,7 +453,6 @@ public class FrmVenda extends AppCompatActivity {
                 edtcod.setText("");
                 startActivityForResult(intent, resu);
             } else {
-                final clienteDTO cli1 = new clienteDTO();
                 clientesDAO cliente1 = new clientesDAO(getBaseContext());
                 clienteDTO cli = cliente1.getById(cod);
                 int clicc = cli.get_ID();
@@ -478,7 +470,6 @@ public class FrmVenda extends AppCompatActivity {
                     // "Status INATIVO!!", but the name stays filled in.
                     if ((status.equals("A")) || (status.equals("N"))) {
                         edtnome.setText(cli.getCLN_NOME());
-                        final EditText obs1 = (EditText) findViewById(R.id.frmVenda_edtobs);
                     } else {
                         final AlertDialog.Builder msg1 = new AlertDialog.Builder(FrmVenda.this);
                         msg1.setCancelable(false);
@@ -522,7 +513,6 @@ public class FrmVenda extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         clienteDTO cli;
         int clio;
-        String status;
         // Request 3 comes back from the new-client screen. Whatever the resultCode, the client
         // with the highest id is taken as the one just created.
         if (requestCode == 3) {
@@ -533,14 +523,12 @@ public class FrmVenda extends AppCompatActivity {
             clio = cliente.getmaxId().get_ID();
             EditText edtcod = (EditText) findViewById(R.id.frmVenda_edtCodCliente);
             EditText edtnome = (EditText) findViewById(R.id.frmVenda_edtNomeCliente);
-            TextView view = (TextView) findViewById(R.id.frmVenda_lblCliente);
             EditText obs= (EditText) findViewById(R.id.frmVenda_edtobs);
             edtcod.setText(String.valueOf(clio));
             cli = cliente.getById(clio);
             edtnome.setText(cli.getCLN_NOME());
             obs.setFocusable(true);
             obs.requestFocus();
-            status = cli.getCLN_STATUS();
 
         }
         // The client list returns the chosen client with resultCode 1. The intent is read only in
@@ -553,7 +541,6 @@ public class FrmVenda extends AppCompatActivity {
             EditText edtnome = (EditText) findViewById(R.id.frmVenda_edtNomeCliente);
 
 
-            TextView view = (TextView) findViewById(R.id.frmVenda_lblCliente);
             edtcod.setText(codigo + "");
             edtnome.setText(nome);
             int cod = Integer.valueOf(edtcod.getText().toString());
@@ -584,8 +571,6 @@ public class FrmVenda extends AppCompatActivity {
         EditText cliente = (EditText) findViewById(R.id.frmVenda_edtCodCliente);
         EditText nomecliente1 = (EditText) findViewById(R.id.frmVenda_edtNomeCliente);
 
-
-        clienteDTO cli = new clienteDTO();
 
         String cliz = cliente.getText().toString();
         String nomecli = nomecliente1.getText().toString();
@@ -628,8 +613,6 @@ public class FrmVenda extends AppCompatActivity {
 
                     PedidoDTO dto;
                     final EditText nomecliente = (EditText) findViewById(R.id.frmVenda_edtNomeCliente);
-                    final EditText obs1 = (EditText) findViewById(R.id.frmVenda_edtobs);
-
                     final EditText obs2 = (EditText) findViewById(R.id.frmVenda_edtobs);
 
                     if (!nomecliente.getText().toString().trim().equals("")) {
@@ -639,7 +622,6 @@ public class FrmVenda extends AppCompatActivity {
                         Date x = new Date();
                         // PED_DATA is stored as "yyyy-MM-dd", with month and day zero-padded.
                         SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
-                        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
 
                         dto.setPED_DATA(sdf1.format(x));
                         dto.setPED_STATUS("A");
@@ -758,31 +740,13 @@ public class FrmVenda extends AppCompatActivity {
 
         lsw.setAdapter(adapter);
 
-        if (!Lista.isEmpty()) {
-
-            PedidoDTO pedido;
-            PedidoDTO pp;
-            pedido = new PedidoDTO();
-            pp = adapter.getItem(0);
-            int cli = pp.getCLN_CODIGO();
-            clientesDAO clie = new clientesDAO(getBaseContext());
-            clienteDTO cli1;
-            cli1 = new clienteDTO();
-            cli1 = clie.getById(cli);
-
-        }
-
         // Totals are always computed for vnd, not for the vendedor argument.
         atualizatot(vnd);
 
         this.pedsrv= " ";
     }
     public void atualizatot(int vendedor ){
-        PedidoDTO pedido;
-        pedido = new PedidoDTO();
         double tot1 =0;
-        double tot2 =0;
-        double tot3 =0;
 
         PedidoDTO tot;
         pedidosDAO item = new pedidosDAO(getBaseContext());
@@ -801,10 +765,6 @@ public class FrmVenda extends AppCompatActivity {
 
 
         tot1 = tot.getPED_TOTAL();
-        tot = item.getTotBonif(vendedor);
-        tot2 = tot.getPED_TOTAL();
-        tot = item.getTotTroca(vendedor);
-        tot3 = tot.getPED_TOTAL();
 
         // The total is formatted with width 10 and two decimals, so 1234.5 shows as "   1234.50".
         setTitle("Total Distribuido: " + String.format("%10.2f",tot1));
@@ -812,16 +772,14 @@ public class FrmVenda extends AppCompatActivity {
     }
     public void inserePedido(PedidoDTO pedok ){
 
-        PedidoDTO ped = pedok;
         lstpedido = (ListView) findViewById(R.id.frmVenda_lstPedido);
-        EditText text = (EditText) findViewById(R.id.frmVenda_edtNomeCliente);
         Intent intent = new Intent(getBaseContext(), FrmItens.class);
-        intent.putExtra("NOMECLIENTE", ped.getCLN_NOME());
-        intent.putExtra("PEDIDOMAE", String.valueOf( ped.getPGT_CODIGO()));
+        intent.putExtra("NOMECLIENTE", pedok.getCLN_NOME());
+        intent.putExtra("PEDIDOMAE", String.valueOf( pedok.getPGT_CODIGO()));
         // The order id is passed right-aligned in 8 characters, so 15 becomes "      15".
-        intent.putExtra("PEDIDO", String.format("%8d", ped.get_ID()));
-        intent.putExtra("STATUS", ped.getPED_STATUS());
-        intent.putExtra("VENDEDOR", String.valueOf(ped.getPED_VENDEDOR()));
+        intent.putExtra("PEDIDO", String.format("%8d", pedok.get_ID()));
+        intent.putExtra("STATUS", pedok.getPED_STATUS());
+        intent.putExtra("VENDEDOR", String.valueOf(pedok.getPED_VENDEDOR()));
         intent.putExtra("TIPO", "VENDA");
         // Request code 1 has no branch of its own in onActivityResult. Only the closing list
         // refresh applies to it.
@@ -847,9 +805,6 @@ public class FrmVenda extends AppCompatActivity {
 
     }
     public void encerrar(int Ped) throws JSONException {
-        Util utiliz = new Util();
-
-        boolean aa;
         String sErro = "";
 
         itemsDAO ped = new itemsDAO(getBaseContext());
@@ -857,13 +812,7 @@ public class FrmVenda extends AppCompatActivity {
         // getAllEncerrado takes no order number, so the batch is not limited to Ped. Ped is used
         // only to mark the order once the reply has been checked.
         List<itemDTO> Lista = ped.getAllEncerrado();
-        int PEDIDO;
-        int PEDI = 0;
-        int itp_coderro = 0;
-        int qtderro = 0;
-        int PED_CODIGO = 0;
         String x = "0";
-        String status;
         int PEDIDOMOVEL = 0;
         int CPL_CODIGO = 0;
         int PRD_CODIGO = 0;
@@ -871,9 +820,7 @@ public class FrmVenda extends AppCompatActivity {
         Double VALOR = 0.0;
         int CLN_CODIGO =0;
         String PRODUTO="";
-        String numPedz = "0";
         String OBS = "";
-        Double tot_qtde = 0.0;
         JSONObject jsonObj;
         JSONObject Parent = new JSONObject();
         JSONArray array = new JSONArray();
@@ -956,8 +903,6 @@ public class FrmVenda extends AppCompatActivity {
         // "0". Since x starts as "0", a response without an entity leaves the order unmarked,
         // while a reply such as "12" marks it as sent.
         if (sErro.equals("") && (x.trim().equals("0")==false)) {
-            PedidoDTO pedido1a;
-            pedido1a = new PedidoDTO();
             pedidosDAO pedido1 = new pedidosDAO(getBaseContext());
             pedido1.updateENVPed("E",Ped);
             Toast.makeText(FrmVenda.this,"PEDIDO ENVIADO!",Toast.LENGTH_LONG).show();

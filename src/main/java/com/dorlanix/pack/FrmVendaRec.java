@@ -162,8 +162,6 @@ public class FrmVendaRec extends AppCompatActivity {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 final PedidoRecDTO it = (PedidoRecDTO) lstpedidod.getAdapter().getItem(position);
-                PedidoRecDTO dto = new PedidoRecDTO();
-                dto.set_ID(it.get_ID());
                 final int pedido = it.get_ID();
                 final int cli = it.getCLN_CODIGO();
                 String stat = it.getPED_STATUS();
@@ -171,7 +169,6 @@ public class FrmVendaRec extends AppCompatActivity {
                 if (stat == null) stat = "ABERTO";
                 final String nome = it.getCLN_NOME();
                 AlertDialog.Builder msg = new AlertDialog.Builder(FrmVendaRec.this);
-                itemsRecDAO its = new itemsRecDAO(getBaseContext());
                 final String stat2 = stat;
                 if (stat2.trim().equals("F") || stat2.trim().equals("E")) {
                     if (stat2.trim().equals("F")) { msg.setMessage("Pedido " + String.valueOf(it.get_ID()) + " do Vendedor(a) " + nome + " para alterar? "); }
@@ -369,7 +366,6 @@ public class FrmVendaRec extends AppCompatActivity {
                         String status = cli.getCLN_STATUS();
                         if (status.equals("A") || status.equals("N") ) {
                             edtnome.setText(cli.getCLN_NOME());
-                            EditText text = (EditText) findViewById(R.id.edtPedidoRec);
                         } else {
                             AlertDialog.Builder msg1 = new AlertDialog.Builder(this);
                             msg1.setCancelable(false);
@@ -419,7 +415,6 @@ public class FrmVendaRec extends AppCompatActivity {
             edtnome.setText(this.nome);
 
             final int cod = Integer.valueOf(edtcod.getText().toString());
-            clienteDTO cli = new clienteDTO();
             clientesDAO cliente = new clientesDAO(getBaseContext());
             edtnome.setText(cliente.getById(cod).getCLN_NOME());
 

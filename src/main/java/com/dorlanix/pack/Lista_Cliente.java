@@ -55,7 +55,6 @@ public class Lista_Cliente extends ListActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         //Devolve o cliente retornado (codigo no resultCode) para a tela anterior
         if (resultCode > 0 ) {
-            clienteDTO cliente = new clienteDTO();
             clientesDAO cliex = new clientesDAO(getBaseContext());
             intent.putExtra("NOMECLIENTE", cliex.getById(resultCode).getCLN_NOME().toString());
             intent.putExtra("CODIGOCLIENTE", resultCode);

@@ -12,7 +12,6 @@ import com.dorlanix.pack.DAO.produtosDAO;
 import com.dorlanix.pack.DAO.vendedorDAO;
 import com.dorlanix.pack.DTO.ProdutoDTO;
 import com.dorlanix.pack.DTO.configDTO;
-import com.dorlanix.pack.DTO.vendedorDTO;
 
 public class Lista_ProdutosREC extends ListActivity {
     private String nome = "";
@@ -44,7 +43,6 @@ public class Lista_ProdutosREC extends ListActivity {
 
         //VERIFICA SE O VENDEDOR USA ACERTO EXTRA
         vendedorDAO dao = new vendedorDAO(getBaseContext());
-        vendedorDTO VendDTO = new vendedorDTO();
         Integer EXTRAS =dao.getById(confDTO.getVND_CODIGO()).getACERTOEXTRA();
 
         if (EXTRAS == 1){ // 1 = "Acerto Extra"

@@ -109,8 +109,6 @@ public class MainActivity extends AppCompatActivity {
         str="http://"+ ipServidor + "/getECO.php";
         strJSON = null;
 
-        Util u = new Util();
-
         //##### OBTEM NOME DO REPRESENTANTE #####
         vendedorDAO dao = new vendedorDAO(getBaseContext());
         vendedorDTO VendDTO= new vendedorDTO();

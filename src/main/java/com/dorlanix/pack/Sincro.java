@@ -219,7 +219,6 @@ public class Sincro extends Activity implements Runnable {
 			msg.show();
 		} else {
 			strJSON = null;
-			Util u = new Util();
 			Toast.makeText(getBaseContext(), "Servidor: " + ipServidor + "   ", Toast.LENGTH_SHORT).show();
 			key = "SERVER_KEY_PLACEHOLDER";
 			vnd = conf.getVND_CODIGO();
@@ -376,28 +375,28 @@ public class Sincro extends Activity implements Runnable {
 					if (i == 2) {
 						strz = "Sincronizando Clientes...";
 						runOnUiThread(changeMessage);
-						Boolean b1 = SincClienteNOTREAD();
-						Boolean c = SincVendedor();
+						SincClienteNOTREAD();
+						SincVendedor();
 					}
 
 					if (i == 1) {
 						strz = "Sincronizando Produtos...";
 						runOnUiThread(changeMessage);
-						Boolean b = SincProdutoNOTREAD(0);
+						SincProdutoNOTREAD(0);
 					}
 
 					if (i == 3) {
 						strz = "Sincronizando Distrib. Carga...";
 						runOnUiThread(changeMessage);
-						Boolean b2 = SincPedidoCargaNOTREAD();
+						SincPedidoCargaNOTREAD();
 					}
 
 					if (i == 0) {
-						Boolean b4 = SincCliNovoNOTREAD();
+						SincCliNovoNOTREAD();
 					}
 
 					if (i == 4) {
-						Boolean b5 = SincPedidoIN();
+						SincPedidoIN();
 
 					}
 
@@ -416,36 +415,32 @@ public class Sincro extends Activity implements Runnable {
 
 						strz = "Sincronizando Pendencias...";
 						runOnUiThread(changeMessage);
-						Boolean b8 = SincPendNOTREAD();
+						SincPendNOTREAD();
 						if (layout == 10) {
 							Log.d(ipServidor.toString().substring(0, 3).toUpperCase(), " EQUIP");
 
 							strz = "Sincronizando Equipamentos...";
 							runOnUiThread(changeMessage);
-							Boolean b7 = SincEquipNOTREAD();
+							SincEquipNOTREAD();
 							Log.d(ipServidor.toString().substring(0, 3).toUpperCase(), " BONIF");
 
 							strz = "Sincronizando Bonificacoes...";
 							runOnUiThread(changeMessage);
 
-							Boolean b6 = SincBonifNOTREAD();
+							SincBonifNOTREAD();
 							Log.d(ipServidor.toString().substring(0, 3).toUpperCase(), " VENDAS");
 
 							strz = "Sincronizando Vendas...";
 							runOnUiThread(changeMessage);
-							Boolean b5 = SincVendasNOTREAD();
+							SincVendasNOTREAD();
 						}
 					}
 					if (i == -6) {
 						strz = "Sincronizando DNC...";
 						runOnUiThread(changeMessage);
 						if (ipServidor.toUpperCase().substring(0, 3).equals("177")) {
-							Boolean bnc = SincDiasNcompraNOTREAD();
+							SincDiasNcompraNOTREAD();
 						}
-					}
-
-					if (i == -7) {
-						int i1 = CCOR;
 					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();
@@ -501,7 +496,6 @@ public class Sincro extends Activity implements Runnable {
 		Util u = new Util();
 		boolean b = true;
 		clientesDAO dao1a = new clientesDAO(getBaseContext());
-		clienteDTO dt1a = new clienteDTO();
 		dao1a.deleteALL();
 
 		strcontador = "http://" + ipServidor + "/distrib/getClienteContador.php?key=" + key + "&vnd=" + String.valueOf(vnd);
@@ -546,7 +540,6 @@ public class Sincro extends Activity implements Runnable {
 					cli.setCLN_ROTA(ob.getString("CLN_ROTA").toString());
 					cli.setCLN_MINIMO(Double.parseDouble(ob.getString("PEDMIN").toString()));
 					cli.setTP_NIVEL(ob.getInt("TP_NIVEL"));
-					int codcli = ob.getInt("CLN_CODIGO");
 					dao.insert(cli);
 					progress.incrementProgressBy(1);
 				}
@@ -563,7 +556,6 @@ public class Sincro extends Activity implements Runnable {
 		Util u = new Util();
 		boolean b = true;
 		produtosDAO dao1a = new produtosDAO(getBaseContext());
-		ProdutoDTO dt1a = new ProdutoDTO();
 		dao1a.deleteALLG("0");
 		String key1 = null;
 		int fu = 0;
@@ -694,10 +686,8 @@ public class Sincro extends Activity implements Runnable {
 	};
 
 	public boolean SincEstoqueG() {
-		Util u = new Util();
 		boolean b = true;
 		produtosDAO dao1a = new produtosDAO(getBaseContext());
-		ProdutoDTO dt1a = new ProdutoDTO();
 		List<ProdutoDTO> Lista = dao1a.getAll("%");
 		progress.setMax(progress.getMax() + Lista.size());
 		for (int i = 0; i < Lista.size(); i++) {
@@ -758,8 +748,6 @@ public class Sincro extends Activity implements Runnable {
 		strJSON = u.readHttp(str).toString();
 		complementoDAO dao = new complementoDAO(getBaseContext());
 		dao.deleteALL();
-		configDAO daoc = new configDAO(getBaseContext());
-		configDTO conf = new configDTO();
 		try {
 			jsonArray = new JSONArray(strJSON);
 			progress.setMax(progress.getMax() + jsonArray.length());
@@ -771,8 +759,6 @@ public class Sincro extends Activity implements Runnable {
 				comp.setCPL_GRADE(ob.getString("CPL_GRADE").toString());
 				comp.setCPL_SITUACAO(ob.getString("CPL_SITUACAO").toString());
 				comp.setCPL_SEQ(ob.getInt("CPL_SEQ"));
-				Date x = new Date();
-				SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
 				dao.insert(comp);
 				progress.incrementProgressBy(1);
 			}
@@ -792,8 +778,6 @@ public class Sincro extends Activity implements Runnable {
 		strJSON = u.readHttp(str).toString();
 		corDAO dao = new corDAO(getBaseContext());
 		dao.deleteALL();
-		configDAO daoc = new configDAO(getBaseContext());
-		configDTO conf = new configDTO();
 		try {
 			jsonArray = new JSONArray(strJSON);
 			progress.setMax(progress.getMax() + jsonArray.length());
@@ -1046,7 +1030,6 @@ public class Sincro extends Activity implements Runnable {
 	};
 
 	public boolean SincTipopag() {
-		Util u2 = new Util();
 		boolean b2 = true;
 		str2 = "http://" + ipServidor + "/distrib/gettipopag.php?key=" + key;
 		strJSON2 = null;
@@ -1088,7 +1071,6 @@ public class Sincro extends Activity implements Runnable {
 	}
 
 	public boolean SincPedidoNOTREAD(int Pedido) throws IOException, JSONException {
-		Util u = new Util();
 		boolean b = true;
 		sErro1 = "";
 		sErro = "";
@@ -1115,7 +1097,6 @@ public class Sincro extends Activity implements Runnable {
 		ipServidor=confDTO.getIP().toString();
 		key="SERVER_KEY_PLACEHOLDER";
 		vnd=confDTO.getVND_CODIGO();
-		Items10DAO it10 = new Items10DAO(getBaseContext());
 		pedido10DAO PED10 = new pedido10DAO(getBaseContext());
 		Util u = new Util();
 		Pedido10DTO PED10DTO = new Pedido10DTO();
@@ -1199,7 +1180,6 @@ public class Sincro extends Activity implements Runnable {
 	};
 
 	public boolean SincPedidoOBJ(int Pedido) throws JSONException, IOException {
-		Util u = new Util();
 		boolean b = true;
 		sErro1 = "";
 		sErro = "";
@@ -1277,20 +1257,10 @@ public class Sincro extends Activity implements Runnable {
 			if (previsao.trim().length() > 0) {
 				jsonObj.put("previsao", previsao);
 			}
-			clientesDAO dao1c = new clientesDAO(getBaseContext());
-			clienteDTO dto1c = new clienteDTO();
-			dto1c = dao1c.getById(cli);
-
-			String status_cliente = "A";
-			if (dto1c != null) {
-				status_cliente = dto1c.getCLN_STATUS();
-			}
-
 			String numPed = String.valueOf(pddm);
 			itemsDAO it = new itemsDAO(getBaseContext());
 			List<itemDTO> Listait = it.getAll(pedido, "");
 			produtosDAO prddao = new produtosDAO(getBaseContext());
-			ProdutoDTO dpr = new ProdutoDTO();
 
 			int itt = Listait.size() - 1;
 			JSONArray arrayit = new JSONArray();
@@ -1449,7 +1419,6 @@ public class Sincro extends Activity implements Runnable {
 			String email = Lista.get(i).getCLN_EMAIL();
 			String ie = " ";
 			String obs = Lista.get(i).getCLN_OBS();
-			String vend1 = String.valueOf(vnd);
 			int codcli = Lista.get(i).get_ID();
 			try {
 				String str = "http://" + ipServidor + "/distrib/setClienteNovo.php?key=" + key + "&cln_codigo=" + String.valueOf(codcli);
@@ -1516,8 +1485,6 @@ public class Sincro extends Activity implements Runnable {
 	public boolean SincPedidoIN() {
 		Util u = new Util();
 		boolean b = true;
-		pedidosRecDAO dao1a = new pedidosRecDAO(getBaseContext());
-		PedidoRecDTO dt1a = new PedidoRecDTO();
 		str = "http://" + ipServidor + "/recolhe/getpedidoOpen.php?key=" + key + "&forn=" + String.valueOf(vnd);
 		Log.d("pedido  AQUI  ", str);
 		strJSON = null;
@@ -1544,12 +1511,11 @@ public class Sincro extends Activity implements Runnable {
 					dao.insert(ped);
 				}
 				itemsRecDAO dao1e = new itemsRecDAO(getBaseContext());
-				itemRecDTO itped = new itemRecDTO();
 				int conta = dao1e.getconta(nped, sacoleira);
 				Log.d("pedido  AQUI 2 ", str);
 				if (conta == 0) {
 					Log.d("pedido  AQUI 3 ", str);
-					Boolean itens = SincItensIN(nped, sacoleira);
+					SincItensIN(nped, sacoleira);
 					SincUPPEDIDO(nped, sacoleira, "E");
 				}
 			}
@@ -1564,8 +1530,6 @@ public class Sincro extends Activity implements Runnable {
 	public boolean SincItensIN(int nped, int sacoleira) {
 		Util u = new Util();
 		boolean b = true;
-		itemsRecDAO dao1a = new itemsRecDAO(getBaseContext());
-		itemRecDTO it1a = new itemRecDTO();
 		str2 = "http://" + ipServidor + "/recolhe/getItensOpen.php?key=" + key + "&cod=" + String.valueOf(nped) + "&sac=" + String.valueOf(sacoleira);
 		strJSON2 = null;
 		strJSON2 = u.readHttp(str2).toString();
@@ -1624,7 +1588,6 @@ public class Sincro extends Activity implements Runnable {
 		Util u = new Util();
 		boolean b = true;
 		itemsRecDAO dao1 = new itemsRecDAO(getBaseContext());
-		itemRecDTO dt1 = new itemRecDTO();
 		pedidosRecDAO ped = new pedidosRecDAO(getBaseContext());
 		List<PedidoRecDTO> Lista = ped.getAllATV();
 		int itt = Lista.size() - 1;
@@ -1693,12 +1656,10 @@ public class Sincro extends Activity implements Runnable {
 	};
 
 	public void encerrar() throws JSONException {
-		Util u = new Util();
 		String sErro = "";
 		itemsDAO ped = new itemsDAO(getBaseContext());
 		List<itemDTO> Lista = ped.getAllEncerrado();
 		String numPedz = "0";
-		Double porc = 0.0;
 		JSONObject Parent = new JSONObject();
 		JSONArray array = new JSONArray();
 		for (int i = 0; i < Lista.size(); i++) {
@@ -1761,7 +1722,6 @@ public class Sincro extends Activity implements Runnable {
 			if (numPedz.trim().equals("0")) {
 				return;
 			}
-			PedidoDTO dto1a = new PedidoDTO();
 			pedidosDAO pedido1a = new pedidosDAO(getBaseContext());
 			pedido1a.updateENV("E");
 		} else {

@@ -114,8 +114,6 @@ public class TipopagDAO {
         cursor = db.rawQuery("SELECT * FROM " + table_name + " where TP_NIVEL <= ? and TP_NOME IS NOT NULL order by _ID", new String[] {String.valueOf(nivel)});
 
         String xfi = forma + "    ";
-        List<TipopagDTO> lista = new ArrayList<>();
-
         // Without a "|", indexOf gives -1 and the whole string is compared.
         int a = xfi.indexOf("|");
         int b = xfi.length();
@@ -152,8 +150,6 @@ public class TipopagDAO {
 
         cursor = db.rawQuery("SELECT * FROM " + table_name + " where TP_NIVEL <= ? and TP_NOME IS NOT NULL order by _ID", new String[] {String.valueOf(nivel)});
 
-
-        List<TipopagDTO> lista = new ArrayList<>();
 
         int i = 0;
         int x = 0;

@@ -666,7 +666,6 @@ public class itemsRecDAO {
     // existing id. On an empty table min() is NULL.
     Cursor cursor = db.rawQuery("SELECT min(_ID)-10 nume FROM " + table_name
            , null);
-    List<itemRecDTO> lista = new ArrayList<itemRecDTO>();
     int tot=0;
       while (cursor.moveToNext()) {
           tot = cursor.getInt(0);

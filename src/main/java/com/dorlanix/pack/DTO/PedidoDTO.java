@@ -204,13 +204,9 @@ public class PedidoDTO {
      */
     @Override
     public String toString() {
-        String Retorno, tipopag,s;
+        String Retorno, tipopag;
         String tpped,pp="";
-        s=this.TPDESC;
         tpped=this.PED_STATUS;
-        double b = this.PED_BONIF;
-        double T = this.PED_TROCA;
-        double VN = this.PED_VENDA;
         // Each branch replaces tpped with a word, and no later letter can match a word, so at most
         // one branch applies. An unknown code leaves pp empty and shows the raw code.
         if (tpped.trim().equals("A")){

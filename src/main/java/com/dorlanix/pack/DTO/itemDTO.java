@@ -119,8 +119,6 @@ public class itemDTO {
     @Override
     public String toString() {
         String obs = this.ITP_OBS == null ? "" : this.ITP_OBS;
-        int cpl = this.CPL_CODIGO;
-        int cor = this.COR_CODIGO;
         // first character of the observation marks the line; an empty or missing observation adds
         // nothing
         String marca = obs.trim().length() > 0 ? obs.trim().substring(0,1) : "";
