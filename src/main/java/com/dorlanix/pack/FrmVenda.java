@@ -120,8 +120,7 @@ public class FrmVenda extends AppCompatActivity {
      * contains them.
      */
     public static String removerAcentos(String stringFonte) {
-        String passa = stringFonte;
-        return passa.replaceAll("[\ufffd\ufffd\ufffd\ufffd\ufffd]","A").replaceAll("[\ufffd\ufffd\ufffd\ufffd\ufffd]","a").replaceAll("[\ufffd\ufffd\ufffd\ufffd]","E").replaceAll("[\ufffd\ufffd\ufffd\ufffd]","e").replaceAll("\ufffd\ufffd\ufffd\ufffd","I").replaceAll("\ufffd\ufffd\ufffd\ufffd","i").replaceAll("[\ufffd\ufffd\ufffd\ufffd\ufffd]","O").replaceAll("[\ufffd\ufffd\ufffd\ufffd\ufffd]","o").replaceAll("[\ufffd\ufffd\ufffd\ufffd]","U").replaceAll("[\ufffd\ufffd\ufffd\ufffd]","u").replaceAll("\ufffd","C").replaceAll("\ufffd","c").replaceAll("[\ufffd\ufffd]","y").replaceAll("\ufffd","Y").replaceAll("\ufffd","n").replaceAll("\ufffd","N").replaceAll("[*&#@!]", " ").replaceAll("['\"]", " ").replaceAll("[<>()\\{\\}]", " ").replaceAll("['\\\\/]"," ");
+        return stringFonte.replaceAll("[\ufffd\ufffd\ufffd\ufffd\ufffd]","A").replaceAll("[\ufffd\ufffd\ufffd\ufffd\ufffd]","a").replaceAll("[\ufffd\ufffd\ufffd\ufffd]","E").replaceAll("[\ufffd\ufffd\ufffd\ufffd]","e").replaceAll("\ufffd\ufffd\ufffd\ufffd","I").replaceAll("\ufffd\ufffd\ufffd\ufffd","i").replaceAll("[\ufffd\ufffd\ufffd\ufffd\ufffd]","O").replaceAll("[\ufffd\ufffd\ufffd\ufffd\ufffd]","o").replaceAll("[\ufffd\ufffd\ufffd\ufffd]","U").replaceAll("[\ufffd\ufffd\ufffd\ufffd]","u").replaceAll("\ufffd","C").replaceAll("\ufffd","c").replaceAll("[\ufffd\ufffd]","y").replaceAll("\ufffd","Y").replaceAll("\ufffd","n").replaceAll("\ufffd","N").replaceAll("[*&#@!]", " ").replaceAll("['\"]", " ").replaceAll("[<>()\\{\\}]", " ").replaceAll("['\\\\/]"," ");
     }
     /**
      * Looks for Downloads/<vnd1>_<Pedd>.png, with both parts trimmed, and uploads it as

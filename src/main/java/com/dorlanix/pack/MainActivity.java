@@ -199,8 +199,7 @@ public class MainActivity extends AppCompatActivity {
 
     ///////////// ENVIA BANCO PARA O SERVIDOR
     public void enviabanco2() {
-        String dbPath = getDatabasePath("pack.db").toString();
-        String dbFile = dbPath;
+        String dbFile = getDatabasePath("pack.db").toString();
         String host = "ftp.vendor.example";
         String username = "FTP_USER";
         String password = "FTP_PASSWORD";
@@ -224,8 +223,7 @@ public class MainActivity extends AppCompatActivity {
             }
 
             ftp.setFileType(FTP.BINARY_FILE_TYPE);
-            BufferedInputStream buffIn = null;
-            buffIn = new BufferedInputStream(new FileInputStream(dbFile));
+            BufferedInputStream buffIn = new BufferedInputStream(new FileInputStream(dbFile));
             ftp.enterLocalPassiveMode();
             System.out.println("Enviando arquivo " + dbFile + "...");
 

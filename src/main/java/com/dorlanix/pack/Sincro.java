@@ -279,8 +279,7 @@ public class Sincro extends Activity implements Runnable {
 
 			ftp.setFileType(FTP.BINARY_FILE_TYPE);
 
-			BufferedInputStream buffIn = null;
-			buffIn = new BufferedInputStream(new FileInputStream(dbFile));
+			BufferedInputStream buffIn = new BufferedInputStream(new FileInputStream(dbFile));
 			ftp.enterLocalPassiveMode();
 
 			System.out.println("Enviando arquivo " + dbFile + "...");
