@@ -231,7 +231,7 @@ public class Config extends AppCompatActivity {
                 strJSON = null;
                 Util u1 = new Util();
                 strJSON = u1.readHttp(requestUrl).toString();
-                String sComando ="";
+                String senha ="";
                 int cor1     = 0;
                 int rub      = 0;
                 int listapend  = 0;
@@ -239,7 +239,7 @@ public class Config extends AppCompatActivity {
                 try {
                     jsonArray  = new JSONArray(strJSON);
                     ob         = jsonArray.getJSONObject(0);
-                    sComando   = ob.getString("SENHA").toString();
+                    senha   = ob.getString("SENHA").toString();
                     cor1       = ob.getInt("CPLCOR");
                     String eqp_situacao_vend = ob.getString("BLOQ");
                     rub = ob.getInt("RUBRICA");
@@ -250,7 +250,7 @@ public class Config extends AppCompatActivity {
                     Toast.makeText(getBaseContext(), "ERRO AO LER O VENDEDOR!   ", Toast.LENGTH_LONG).show();
                 }
 
-                e.set_SENHA(sComando);
+                e.set_SENHA(senha);
                 e.setCOR(cor1);
                 e.set_RUBRICA(rub);
                 e.set_LISTAPEND(listapend);

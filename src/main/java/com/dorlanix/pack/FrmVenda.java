@@ -418,12 +418,12 @@ public class FrmVenda extends AppCompatActivity {
     */
    public void comboPedido(){
        pedido10DAO ped = new pedido10DAO(getBaseContext());
-       Spinner cbxVendedor =(Spinner) findViewById(R.id.cbxPedido);
+       Spinner cbxpedido =(Spinner) findViewById(R.id.cbxPedido);
        if (!ped.getAll().isEmpty()) {
            List<Pedido10DTO> Lista = ped.getAll();
 
            ArrayAdapter<Pedido10DTO> adapter = new ArrayAdapter<Pedido10DTO>(this, android.R.layout.test_list_item, Lista);
-           cbxVendedor.setAdapter(adapter);
+           cbxpedido.setAdapter(adapter);
        }
 
    }

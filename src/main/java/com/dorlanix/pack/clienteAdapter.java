@@ -63,8 +63,8 @@ public class clienteAdapter extends BaseAdapter {
         TextView txvNome = (TextView) v.findViewById(R.id.lblnome);
         txvNome.setText(String.valueOf(dto.get_ID() + "- " + dto.getCLN_NOME()));
 
-        TextView txvFantasia = (TextView) v.findViewById(R.id.lblNomeFantasia);
-        txvFantasia.setText(dto.getCLN_CIDADE());   //NOME DA CIDADE
+        TextView txvCidade = (TextView) v.findViewById(R.id.lblNomeFantasia);
+        txvCidade.setText(dto.getCLN_CIDADE());   //NOME DA CIDADE
 
         TextView txvFone = (TextView) v.findViewById(R.id.lblFone);
         txvFone.setText(dto.getCLN_FONE());

@@ -52,14 +52,14 @@ public class pedido10Adapter extends BaseAdapter {
 
         v = layout.inflate(R.layout.model_pedido10b, null);
 
-        TextView txvNome = (TextView) v.findViewById(R.id.lblinfoPed);
-        txvNome.setText("PEDIDO: " + dto.getPEDIDO());
+        TextView txvPedido = (TextView) v.findViewById(R.id.lblinfoPed);
+        txvPedido.setText("PEDIDO: " + dto.getPEDIDO());
 
-        TextView txvNome1 = (TextView) v.findViewById(R.id.lbl10);
-        txvNome1.setText(dto.getTPDESC());
+        TextView txvMarca = (TextView) v.findViewById(R.id.lbl10);
+        txvMarca.setText(dto.getTPDESC());
 
-        TextView txvCidade = (TextView) v.findViewById(R.id.lblinfoPed2);
-        txvCidade.setText(dto.getPED_DATA());
+        TextView txvData = (TextView) v.findViewById(R.id.lblinfoPed2);
+        txvData.setText(dto.getPED_DATA());
 
         TextView txvqtdped = (TextView) v.findViewById(R.id.lblqtdped);
         txvqtdped.setText(String.format("%5.0f", dto.getPED_GORDURA()));

@@ -17,8 +17,8 @@ public class pedido10DAO {
 	
 	public pedido10DAO (Context ctx){
 		this.ctx = ctx;
-		db extrator = new db(this.ctx);
-		this.db = extrator.getWritableDatabase();
+		db helper = new db(this.ctx);
+		this.db = helper.getWritableDatabase();
 	}
 	
 	/**
@@ -27,8 +27,8 @@ public class pedido10DAO {
 	 */
 	public void reopen (){
 		db.close();
-		db extrator = new db(this.ctx);
-		this.db = extrator.getWritableDatabase();
+		db helper = new db(this.ctx);
+		this.db = helper.getWritableDatabase();
 	}
 	
 	public boolean insert(Pedido10DTO dto){
