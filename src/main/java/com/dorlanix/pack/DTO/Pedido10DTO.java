@@ -1,8 +1,7 @@
 package com.dorlanix.pack.DTO;
 
 /**
- * Plain holder for an order row whose client, order number and seller are all kept as text;
- * nothing is validated on set.
+ * Order row whose client, order number and seller are all kept as text.
  */
 public class Pedido10DTO {
 

@@ -1,8 +1,7 @@
 package com.dorlanix.pack.DTO;
 
 /**
- * Order row like PedidoDTO, plus the QTDG and QTDD amounts. It has no toString override, so its
- * string form is Object's class name and hash code.
+ * Order row like PedidoDTO, plus the QTDG and QTDD amounts.
  */
 public class PedidoRecDTO {
 
@@ -11,23 +10,14 @@ public class PedidoRecDTO {
     private String CLN_NOME;
     private String CLN_FONE;
     private String PED_OBS;
-    /**
-     * Unset int and double fields read as 0, and unset strings read as null.
-     */
     private int _ID;
     private int PED_VENDEDOR;
     private double PED_TOTAL;
     private double PED_GORDURA;
     private String PED_HORA;
-    /**
-     * A latitude and longitude of 0 can't be told apart from never having been set.
-     */
     private double PED_LAT;
     private double PED_LONG;
     private int PGT_CODIGO;
-    /**
-     * Stored as given; no status code is checked or translated here.
-     */
     private String PED_STATUS;
     private double QTDG;
     private double QTDD;

@@ -13,9 +13,6 @@ public class ProdutoDTO {
     private String PRD_EAN13;
     private String PRD_REFERENCIA;
     private String PRD_NOME;
-    /**
-     * Stock and reserve are whole ints, while prices and discount are doubles.
-     */
     private int PRD_ESTOQUE;
     private double PRD_PRECO;
     private double PRD_PROMO;
@@ -55,9 +52,6 @@ public class ProdutoDTO {
         this.PRD_SUBGRUPO = PRD_SUBGRUPO;
     }
 
-    /**
-     * Declared after their accessors, which Java allows; the order has no effect.
-     */
     private int PRD_GRPCOD;
     private String PRD_GRUPO;
     private String PRD_SUBGRUPO;

@@ -1,17 +1,13 @@
 package com.dorlanix.pack.DTO;
 
 /**
- * Last-purchase record linking a product code and a client code by plain ints; nothing checks that
- * either exists.
+ * Last-purchase record linking a product code and a client code.
  */
 public class UcompraDTO {
 
     private int _ID;
     private int PRD_CODIGO;
     private int CLN_CODIGO;
-    /**
-     * Kept as an unparsed string, so its format is whatever the caller stores.
-     */
     private String ULT_DATA;
     private double ULT_VALOR;
     private double ULT_QTDE;

@@ -1,14 +1,7 @@
 package com.dorlanix.pack.DTO;
 
-/**
- * Plain holder for one client record. Every setter stores its argument unchanged, with no checks,
- * trimming or conversion. Until set, numeric fields read 0 and text fields read null.
- */
 public class clienteDTO {
 
-    /**
-     * Stays 0 until set_ID is called, so an unset record and one with id 0 read the same.
-     */
     private int _ID;
     private String CLN_NOME;
     private String CLN_FANTASIA;
@@ -25,30 +18,14 @@ public class clienteDTO {
     private String CLN_ROTA;
     private int CLN_ORDEMROTA;
     private int TP_NIVEL;
-    /**
-     * Kept as text. No date format is parsed or enforced here, so whatever string the caller
-     * passes comes back from the getter.
-     */
     private String CLN_DATA_LIM;
     private String CLN_OBS;
     private String CLN_TPPAG;
-    /**
-     * Amounts are held as double, so sums built from them carry binary rounding. For example, 0.1
-     * + 0.2 yields 0.30000000000000004 rather than 0.3.
-     */
     private double CLN_DESCONTO;
-    /**
-     * This is a String, not a boolean, so any value is accepted. Nothing here ties it to
-     * CLN_LIMITECREDITO.
-     */
     private String CLN_POSSUI_LIMITE;
     private double CLN_LIMITECREDITO;
     private int CLN_DIASNCOMPRA;
     private double CLN_MINIMO;
-    /**
-     * These amounts are independent fields. Nothing here keeps PEND, NPEND or the paired
-     * VENDAS/VENDASANT, BONIF/BONIFANT and TROCAS/TROCASANT values consistent with one another.
-     */
     private double PEND;
     private double NPEND;
     private double VENDAS;
@@ -57,18 +34,11 @@ public class clienteDTO {
     private double BONIFANT;
     private double TROCAS;
     private double TROCASANT;
-    /**
-     * The OBS texts are stored apart from the amounts they sit beside and may be null.
-     */
     private String VENDASOBS;
     private String BONIFOBS;
     private String EQUIPOBS;
     private String PENDOBS;
 
-    /**
-     * Overloaded with setTP_NIVEL(Integer). An int argument binds here and an Integer argument
-     * binds to the other one.
-     */
     public void setTP_NIVEL(int TP_NIVEL) {
         this.TP_NIVEL = TP_NIVEL;
     }
@@ -319,10 +289,6 @@ public class clienteDTO {
         return TP_NIVEL;
     }
 
-    /**
-     * Unboxes into the int field, so passing null throws NullPointerException instead of clearing
-     * the level.
-     */
     public void setTP_NIVEL(Integer TP_NIVEL) {
         this.TP_NIVEL = TP_NIVEL;
     }

@@ -1,8 +1,5 @@
 package com.dorlanix.pack.DTO;
 
-/**
- * Plain holder whose setters store each value exactly as given.
- */
 public class complementoDTO {
     private int _ID;
     private String CPL_COMPLEMENTO;

@@ -23,10 +23,6 @@ public class configDTO {
         this.IMPRE = IMPRE;
     }
 
-    /**
-     * Fields are declared between accessors. Java field order has no effect on the getters, so
-     * where a field sits does not change behaviour.
-     */
     private int RUBRICA;
 
     public int getSINCRONIA() {
@@ -37,9 +33,6 @@ public class configDTO {
         this.SINCRONIA = SINCRONIA;
     }
 
-    /**
-     * Held and returned as the exact string given, with no transformation.
-     */
     private String SENHA;
 
     public String get_SENHA() {
@@ -100,9 +93,6 @@ public class configDTO {
         this.CPAG = CPAG;
     }
 
-    /**
-     * The int settings read 0 until set, and nothing here limits their range.
-     */
     private int BLOQ;
 
     public int getBLOQ() {

@@ -1,8 +1,7 @@
 package com.dorlanix.pack.DTO;
 
 /**
- * Each object pairs one DESC_PRD_CODIGO with a DESC_PERC and a DESC_QTDE. Setters accept any
- * double, including negatives and values over 100.
+ * Each object pairs one DESC_PRD_CODIGO with a DESC_PERC and a DESC_QTDE.
  */
 public class descontosDTO {
     private int _ID;

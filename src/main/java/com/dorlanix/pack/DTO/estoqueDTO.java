@@ -1,17 +1,10 @@
 package com.dorlanix.pack.DTO;
 
-/**
- * Holds PRD_CODIGO, COR_CODIGO and CPL_CODIGO with a quantity. Nothing here stops two objects from
- * carrying the same combination.
- */
 public class estoqueDTO {
     private int _ID;
     private int PRD_CODIGO;
     private int COR_CODIGO;
     private int CPL_CODIGO;
-    /**
-     * A double, so fractional or negative quantities are stored as given.
-     */
     private double EST_QTDE;
 
     public int get_ID() {
