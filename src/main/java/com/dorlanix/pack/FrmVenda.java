@@ -501,7 +501,6 @@ public class FrmVenda extends AppCompatActivity {
             intent = new Intent(getBaseContext(), Lista_Cliente.class);
             intent.putExtra("NOMECLIENTE", edtnome.getText().toString());
             intent.putExtra("ROTA", "");
-            intent.putExtra("NOMECLIENTE", edtnome.getText().toString());
 
             startActivityForResult(intent, resu);
         }

@@ -396,7 +396,6 @@ public class FrmVendaRec extends AppCompatActivity {
             Intent intent1 = new Intent(getBaseContext(), Lista_Cliente.class);
             intent1.putExtra("NOMECLIENTE", edtnome.getText().toString());
             intent1.putExtra("ROTA", "");
-            intent1.putExtra("NOMECLIENTE", edtnome.getText().toString());
             startActivityForResult(intent1, resu);
 
         }

@@ -1278,7 +1278,6 @@ public class Sincro extends Activity implements Runnable {
 				double qtde = Listait.get(z).getITP_QTDE();
 				double vunit = Listait.get(z).getITP_VLRUNIT();
 				String tipo = Listait.get(z).getITP_TIPO();
-				int cor = Listait.get(z).getCOR_CODIGO();
 				int cpl = Listait.get(z).getCPL_CODIGO();
 				double vdesc = vunitorig - vunit;
 				double vtot = vunit * qtde;
@@ -1311,9 +1310,9 @@ public class Sincro extends Activity implements Runnable {
 				}
 
 				if (obsit.trim().length() > 0) {
-					jsonObjit.put("cor_codigo", String.valueOf(cor = 1));
+					jsonObjit.put("cor_codigo", "1");
 				} else {
-					jsonObjit.put("cor_codigo", String.valueOf(cor = 0));
+					jsonObjit.put("cor_codigo", "0");
 
 				}
 				jsonObjit.put("tipo", tipo);
