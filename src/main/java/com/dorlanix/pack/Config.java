@@ -100,11 +100,11 @@ public class Config extends AppCompatActivity {
         RadioButton rdcod2;
 
         // EXISTENCIA DOS OBJETOS NA TELA
-        url =  (EditText) findViewById(R.id.edtUrl);
-        vend = (EditText) findViewById(R.id.edtVend);
-        impre = (EditText) findViewById(R.id.edtImpre);
-        rdcod1 =  (RadioButton) findViewById(R.id.pesq1);
-        rdcod2 =  (RadioButton) findViewById(R.id.pesq2);
+        url =  findViewById(R.id.edtUrl);
+        vend = findViewById(R.id.edtVend);
+        impre = findViewById(R.id.edtImpre);
+        rdcod1 =  findViewById(R.id.pesq1);
+        rdcod2 =  findViewById(R.id.pesq2);
 
         impre.setText(v.getIMPRE().trim().toString());
         url.setText(v.getIP());
@@ -156,10 +156,10 @@ public class Config extends AppCompatActivity {
         EditText url, vend, impre;
         RadioButton rdcod1;
         // EXISTENCIA DOS OBJETOS NA TELA
-        url = (EditText) findViewById(R.id.edtUrl);
-        vend = (EditText) findViewById(R.id.edtVend);
-        impre = (EditText) findViewById(R.id.edtImpre);
-        rdcod1 =  (RadioButton) findViewById(R.id.pesq1);
+        url = findViewById(R.id.edtUrl);
+        vend = findViewById(R.id.edtVend);
+        impre = findViewById(R.id.edtImpre);
+        rdcod1 =  findViewById(R.id.pesq1);
 
         Boolean valida = true;
         //        metodo para validar  IP do servidor - nao aceita vazio
@@ -314,7 +314,7 @@ public class Config extends AppCompatActivity {
         String PATH = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString()
                 + "/ok_app.png";
         EditText url;
-        url = (EditText) findViewById(R.id.edtUrl);
+        url = findViewById(R.id.edtUrl);
         String imageURL="http://" + url.getText().toString() + "/distrib/ok_app.png";
         File file = new File(PATH);
 

@@ -55,17 +55,17 @@ public class FrmCliente extends AppCompatActivity {
         EditText ie;
         EditText obs;
 
-        nomecliente  =(EditText) findViewById(R.id.edtnome_c);
-        ende =(EditText) findViewById(R.id.edtEnde_c);
-        fone=(EditText) findViewById(R.id.edtfone_c);
-        cnpj=(EditText) findViewById(R.id.edtCnpj_c);
-        Cidade =(EditText) findViewById(R.id.edtCidade_c);
-        uf =(EditText) findViewById(R.id.edtUf_c);
-        cep =(EditText) findViewById(R.id.edtcep_c);
-        bairro =(EditText) findViewById(R.id.edtBairro_c);
-        local =(EditText) findViewById(R.id.edtemail_c);
-        ie =(EditText) findViewById(R.id.edtfone2_c);
-        obs =(EditText) findViewById(R.id.edtobs_c);
+        nomecliente  = findViewById(R.id.edtnome_c);
+        ende = findViewById(R.id.edtEnde_c);
+        fone= findViewById(R.id.edtfone_c);
+        cnpj= findViewById(R.id.edtCnpj_c);
+        Cidade = findViewById(R.id.edtCidade_c);
+        uf = findViewById(R.id.edtUf_c);
+        cep = findViewById(R.id.edtcep_c);
+        bairro = findViewById(R.id.edtBairro_c);
+        local = findViewById(R.id.edtemail_c);
+        ie = findViewById(R.id.edtfone2_c);
+        obs = findViewById(R.id.edtobs_c);
 
 
         Boolean valida = true;

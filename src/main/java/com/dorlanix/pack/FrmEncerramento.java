@@ -54,7 +54,7 @@ public class FrmEncerramento extends AppCompatActivity {
         ipServidor = conf.getIP().toString();
         vnd = conf.getVND_CODIGO();
 
-        lstv = (ListView) findViewById(R.id.lstv);
+        lstv = findViewById(R.id.lstv);
         registerForContextMenu(lstv);  //registrando o menu de contexto. clique longo
 
         setTitle("Marcar c/ LONG Click!!");

@@ -54,7 +54,7 @@ public class FrmItens extends AppCompatActivity {
             distribextra = vend.getDISTRIBEXTRA();
         }
 
-        ListView lst = (ListView) findViewById(R.id.frmItens_lstItens);
+        ListView lst = findViewById(R.id.frmItens_lstItens);
         lst.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
@@ -79,7 +79,7 @@ public class FrmItens extends AppCompatActivity {
     public void listaitens() {
         itemsDAO dao = new itemsDAO(getBaseContext());
         List<itemDTO> Lista = dao.getAll(pedido, tipo);
-        ListView lst = (ListView) findViewById(R.id.frmItens_lstItens);
+        ListView lst = findViewById(R.id.frmItens_lstItens);
         lst.setAdapter(new ArrayAdapter<itemDTO>(this, android.R.layout.test_list_item, Lista));
 
         PedidoDTO ped = new PedidoDTO();
@@ -90,8 +90,8 @@ public class FrmItens extends AppCompatActivity {
     }
 
     public void InserirItemClick(View v) {
-        EditText edtcod = (EditText) findViewById(R.id.frmItens_edtCodProduto);
-        EditText edtqtde = (EditText) findViewById(R.id.frmItens_edtQtde);
+        EditText edtcod = findViewById(R.id.frmItens_edtCodProduto);
+        EditText edtqtde = findViewById(R.id.frmItens_edtQtde);
         String cod = edtcod.getText().toString().trim();
         double qtde = 0;
         try {
@@ -134,7 +134,7 @@ public class FrmItens extends AppCompatActivity {
     }
 
     public void PesqProdutoClick(View v) {
-        EditText edtcod = (EditText) findViewById(R.id.frmItens_edtCodProduto);
+        EditText edtcod = findViewById(R.id.frmItens_edtCodProduto);
         Intent intent = new Intent(getBaseContext(), Lista_Produtos.class);
         intent.putExtra("NOMEPRODUTO", edtcod.getText().toString().trim());
         startActivityForResult(intent, 1);

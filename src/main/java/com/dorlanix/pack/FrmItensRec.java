@@ -59,16 +59,16 @@ public class FrmItensRec extends AppCompatActivity {
 
     public void listaitens() {
         itemsRecDAO dao = new itemsRecDAO(getBaseContext());
-        ListView lst = (ListView) findViewById(R.id.frmItensRec_lstItens);
+        ListView lst = findViewById(R.id.frmItensRec_lstItens);
         lst.setAdapter(new ArrayAdapter<itemRecDTO>(this, android.R.layout.test_list_item, dao.getAllVnd(pedido, vendedora)));
-        TextView tot = (TextView) findViewById(R.id.frmItensRec_lblTotal);
+        TextView tot = findViewById(R.id.frmItensRec_lblTotal);
         tot.setText("Devolvido R$: " + String.format("%8.2f", dao.getTot(pedido, vendedora)).trim()
                 + "  Vendeu R$: " + String.format("%8.2f", dao.getTotresumo(pedido, vendedora)).trim());
     }
 
     public void DevolverClick(View v) {
-        EditText edtcod = (EditText) findViewById(R.id.frmItensRec_edtCodProduto);
-        EditText edtqtde = (EditText) findViewById(R.id.frmItensRec_edtQtde);
+        EditText edtcod = findViewById(R.id.frmItensRec_edtCodProduto);
+        EditText edtqtde = findViewById(R.id.frmItensRec_edtQtde);
         String cod = edtcod.getText().toString().trim();
         double qtde;
         try {
@@ -119,7 +119,7 @@ public class FrmItensRec extends AppCompatActivity {
     }
 
     public void PesqProdutoClick(View v) {
-        EditText edtcod = (EditText) findViewById(R.id.frmItensRec_edtCodProduto);
+        EditText edtcod = findViewById(R.id.frmItensRec_edtCodProduto);
         Intent intent = new Intent(getBaseContext(), Lista_ProdutosREC.class);
         intent.putExtra("NOMEPRODUTO", edtcod.getText().toString().trim());
         intent.putExtra("PEDMAE", String.valueOf(pedido));

@@ -197,7 +197,7 @@ public class FrmVenda extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_frm_venda);
-        final Spinner cbxpedido = (Spinner) findViewById(R.id.cbxPedido);
+        final Spinner cbxpedido = findViewById(R.id.cbxPedido);
         // An English default locale makes String.format and SimpleDateFormat use '.' as the
         // decimal separator. With it, the title total prints as "   1234.50".
         Locale.setDefault(Locale.ENGLISH);
@@ -226,7 +226,7 @@ public class FrmVenda extends AppCompatActivity {
 
             listapedido(vendedor,Integer.valueOf(ped10.getPEDIDO()));
 
-            this.lstpedido = (ListView) findViewById(R.id.frmVenda_lstPedido);
+            this.lstpedido = findViewById(R.id.frmVenda_lstPedido);
 
             // A tap opens the order's items in FrmItens.
             this.lstpedido.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -242,7 +242,7 @@ public class FrmVenda extends AppCompatActivity {
             this.lstpedido.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener()
             {
                 public boolean onItemLongClick(AdapterView<?> parent, View itemView, int position, long id) {
-                    ListView lstpedidod = (ListView) findViewById(R.id.frmVenda_lstPedido);
+                    ListView lstpedidod = findViewById(R.id.frmVenda_lstPedido);
                     PedidoDTO it = (PedidoDTO) lstpedidod.getAdapter().getItem(position);
                     final PedidoDTO dto = new PedidoDTO();
                     dto.set_ID(it.get_ID());
@@ -267,7 +267,7 @@ public class FrmVenda extends AppCompatActivity {
                         }
                     }
                     Pedido10DTO ped10;
-                    final Spinner cbxpedido = (Spinner) findViewById(R.id.cbxPedido);
+                    final Spinner cbxpedido = findViewById(R.id.cbxPedido);
                     ped10 = (Pedido10DTO) cbxpedido.getAdapter().getItem(cbxpedido.getSelectedItemPosition());
                     alteratot = it.getPED_TOTAL();
                     String status = it.getPED_STATUS().toString().trim();
@@ -301,10 +301,10 @@ public class FrmVenda extends AppCompatActivity {
                                 // order instead of inserting a new one.
                                 altera = ped;
 
-                                final EditText obs = (EditText) findViewById(R.id.frmVenda_edtobs);
+                                final EditText obs = findViewById(R.id.frmVenda_edtobs);
                                 obs.setText(obs_cut);
 
-                                final EditText codcli = (EditText) findViewById(R.id.frmVenda_edtCodCliente);
+                                final EditText codcli = findViewById(R.id.frmVenda_edtCodCliente);
                                 codcli.setText(String.valueOf(cli));
                                 // Running the client lookup again fills the name field, which
                                 // InserirVendaClick requires to be non-empty.
@@ -382,7 +382,7 @@ public class FrmVenda extends AppCompatActivity {
                         public void onItemSelected(AdapterView<?> parentView,
                                                    View selectedItemView, int position, long id) {
                             Pedido10DTO ped10;
-                            final Spinner cbxpedido = (Spinner) findViewById(R.id.cbxPedido);
+                            final Spinner cbxpedido = findViewById(R.id.cbxPedido);
                             ped10 = (Pedido10DTO) cbxpedido.getAdapter().getItem(cbxpedido.getSelectedItemPosition());
                             listapedido(vendedor, Integer.valueOf(ped10.getPEDIDO()));
 
@@ -418,7 +418,7 @@ public class FrmVenda extends AppCompatActivity {
     */
    public void comboPedido(){
        pedido10DAO ped = new pedido10DAO(getBaseContext());
-       Spinner cbxpedido =(Spinner) findViewById(R.id.cbxPedido);
+       Spinner cbxpedido = findViewById(R.id.cbxPedido);
        if (!ped.getAll().isEmpty()) {
            List<Pedido10DTO> Lista = ped.getAll();
 
@@ -429,10 +429,10 @@ public class FrmVenda extends AppCompatActivity {
    }
     public void PesqClienteClick(View v) {
 
-        EditText edtcod = (EditText) findViewById(R.id.frmVenda_edtCodCliente);
-        EditText edtnome = (EditText) findViewById(R.id.frmVenda_edtNomeCliente);
+        EditText edtcod = findViewById(R.id.frmVenda_edtCodCliente);
+        EditText edtnome = findViewById(R.id.frmVenda_edtNomeCliente);
 
-        TextView view = (TextView) findViewById(R.id.frmVenda_lblCliente);
+        TextView view = findViewById(R.id.frmVenda_lblCliente);
         String nomecliente = "";
         view.setText(nomecliente);
 
@@ -460,7 +460,7 @@ public class FrmVenda extends AppCompatActivity {
 
                     edtnome.setText(cli.getCLN_NOME());
 
-                    final EditText obs = (EditText) findViewById(R.id.frmVenda_edtobs);
+                    final EditText obs = findViewById(R.id.frmVenda_edtobs);
 
                     obs.setFocusable(true);
                     obs.requestFocus();
@@ -519,9 +519,9 @@ public class FrmVenda extends AppCompatActivity {
 
             novo = "0";
             clio = cliente.getmaxId().get_ID();
-            EditText edtcod = (EditText) findViewById(R.id.frmVenda_edtCodCliente);
-            EditText edtnome = (EditText) findViewById(R.id.frmVenda_edtNomeCliente);
-            EditText obs= (EditText) findViewById(R.id.frmVenda_edtobs);
+            EditText edtcod = findViewById(R.id.frmVenda_edtCodCliente);
+            EditText edtnome = findViewById(R.id.frmVenda_edtNomeCliente);
+            EditText obs= findViewById(R.id.frmVenda_edtobs);
             edtcod.setText(String.valueOf(clio));
             cli = cliente.getById(clio);
             edtnome.setText(cli.getCLN_NOME());
@@ -535,8 +535,8 @@ public class FrmVenda extends AppCompatActivity {
             String nome = intent.getStringExtra("NOMECLIENTE");
             int codigo = intent.getIntExtra("CODIGOCLIENTE", 0);
 
-            EditText edtcod = (EditText) findViewById(R.id.frmVenda_edtCodCliente);
-            EditText edtnome = (EditText) findViewById(R.id.frmVenda_edtNomeCliente);
+            EditText edtcod = findViewById(R.id.frmVenda_edtCodCliente);
+            EditText edtnome = findViewById(R.id.frmVenda_edtNomeCliente);
 
 
             edtcod.setText(codigo + "");
@@ -545,7 +545,7 @@ public class FrmVenda extends AppCompatActivity {
             cli = new clienteDTO();
             clientesDAO cliente = new clientesDAO(getBaseContext());
             cli = cliente.getById(cod);
-            final EditText obs= (EditText) findViewById(R.id.frmVenda_edtobs);
+            final EditText obs= findViewById(R.id.frmVenda_edtobs);
             edtnome.setText(cli.getCLN_NOME());
             obs.setFocusable(true);
             obs.requestFocus();
@@ -559,15 +559,15 @@ public class FrmVenda extends AppCompatActivity {
         configDTO conf1 = confDAO.getById(1);
         int vnd1 = conf1.getVND_CODIGO();
         Pedido10DTO ped10;
-        final Spinner cbxpedido = (Spinner) findViewById(R.id.cbxPedido);
+        final Spinner cbxpedido = findViewById(R.id.cbxPedido);
         ped10 = (Pedido10DTO) cbxpedido.getAdapter().getItem(cbxpedido.getSelectedItemPosition());
 
         listapedido(vnd1,Integer.valueOf(ped10.getPEDIDO()));
     }
 
     public void InserirVendaClick(View v) {
-        EditText cliente = (EditText) findViewById(R.id.frmVenda_edtCodCliente);
-        EditText nomecliente1 = (EditText) findViewById(R.id.frmVenda_edtNomeCliente);
+        EditText cliente = findViewById(R.id.frmVenda_edtCodCliente);
+        EditText nomecliente1 = findViewById(R.id.frmVenda_edtNomeCliente);
 
 
         String cliz = cliente.getText().toString();
@@ -603,15 +603,15 @@ public class FrmVenda extends AppCompatActivity {
                 // Status "B" is accepted here as well as "A" and "N".
                 if ((status.equals("A")) || (status.equals("B")) || (status.equals("N"))) {
 
-                    EditText obs =(EditText) findViewById(R.id.frmVenda_edtobs);
+                    EditText obs = findViewById(R.id.frmVenda_edtobs);
                     obs.setFocusable(true);
                     obs.requestFocus();
 
                     pedidosDAO dao = new pedidosDAO(getBaseContext());
 
                     PedidoDTO dto;
-                    final EditText nomecliente = (EditText) findViewById(R.id.frmVenda_edtNomeCliente);
-                    final EditText obs2 = (EditText) findViewById(R.id.frmVenda_edtobs);
+                    final EditText nomecliente = findViewById(R.id.frmVenda_edtNomeCliente);
+                    final EditText obs2 = findViewById(R.id.frmVenda_edtobs);
 
                     if (!nomecliente.getText().toString().trim().equals("")) {
                         dto = new PedidoDTO();
@@ -625,7 +625,7 @@ public class FrmVenda extends AppCompatActivity {
                         dto.setPED_STATUS("A");
                         dto.setPED_TOTAL(0);
                         dto.setPED_VENDEDOR(vnd);
-                        final Spinner cbxpedido = (Spinner) findViewById(R.id.cbxPedido);
+                        final Spinner cbxpedido = findViewById(R.id.cbxPedido);
 
                         Pedido10DTO ped10;
                         ped10 = (Pedido10DTO) cbxpedido.getAdapter().getItem(cbxpedido.getSelectedItemPosition());
@@ -725,7 +725,7 @@ public class FrmVenda extends AppCompatActivity {
 
 
     public void listapedido(int vendedor,int pedido10){
-        ListView lsw = (ListView) findViewById(R.id.frmVenda_lstPedido);
+        ListView lsw = findViewById(R.id.frmVenda_lstPedido);
 
         this.registerForContextMenu(lsw);
 
@@ -770,7 +770,7 @@ public class FrmVenda extends AppCompatActivity {
     }
     public void inserePedido(PedidoDTO pedok ){
 
-        lstpedido = (ListView) findViewById(R.id.frmVenda_lstPedido);
+        lstpedido = findViewById(R.id.frmVenda_lstPedido);
         Intent intent = new Intent(getBaseContext(), FrmItens.class);
         intent.putExtra("NOMECLIENTE", pedok.getCLN_NOME());
         intent.putExtra("PEDIDOMAE", String.valueOf( pedok.getPGT_CODIGO()));
@@ -796,7 +796,7 @@ public class FrmVenda extends AppCompatActivity {
     public void atualizaLista(View view) {
         Pedido10DTO ped10;
 
-        final Spinner cbxpedido = (Spinner) findViewById(R.id.cbxPedido);
+        final Spinner cbxpedido = findViewById(R.id.cbxPedido);
         ped10 = (Pedido10DTO) cbxpedido.getAdapter().getItem(cbxpedido.getSelectedItemPosition());
 
         listapedido(vendedor,Integer.valueOf(ped10.getPEDIDO()));

@@ -156,7 +156,7 @@ public class FrmVendaRec extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         listapedido();
 
-        final ListView lstpedidod = (ListView) findViewById(R.id.lstPedidoRec);
+        final ListView lstpedidod = findViewById(R.id.lstPedidoRec);
 
         lstpedidod.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
@@ -270,7 +270,7 @@ public class FrmVendaRec extends AppCompatActivity {
     }
 
     public void relvendaclick(View v) {
-        final EditText pedido = (EditText) findViewById(R.id.edtPedidoRec);
+        final EditText pedido = findViewById(R.id.edtPedidoRec);
         if (pedido.getText().toString().trim().length() > 0) {
             final int pedi = Integer.valueOf(pedido.getText().toString().trim());
             String status = "A";
@@ -313,11 +313,11 @@ public class FrmVendaRec extends AppCompatActivity {
     }
 
     public void listapedido() {
-        ListView lsw = (ListView) findViewById(R.id.lstPedidoRec);
+        ListView lsw = findViewById(R.id.lstPedidoRec);
         registerForContextMenu(lsw);
         pedidosRecDAO ped = new pedidosRecDAO(getBaseContext());
-        EditText pedido = (EditText) findViewById(R.id.edtPedidoRec);
-        EditText sacoleiro = (EditText)findViewById(R.id.frmVendaRec_edtCodCliente);
+        EditText pedido = findViewById(R.id.edtPedidoRec);
+        EditText sacoleiro = findViewById(R.id.frmVendaRec_edtCodCliente);
         if (sacoleiro.getText().toString().trim().length() > 0) {
             vendedor = Integer.valueOf(sacoleiro.getText().toString().trim());
         } else { vendedor=0;}
@@ -337,8 +337,8 @@ public class FrmVendaRec extends AppCompatActivity {
 
 
     public void PesqClienteClick(View v) {
-        final EditText edtcod = (EditText) findViewById(R.id.frmVendaRec_edtCodCliente);
-        final EditText edtnome = (EditText) findViewById(R.id.frmVendaRec_edtNomeCliente);
+        final EditText edtcod = findViewById(R.id.frmVendaRec_edtCodCliente);
+        final EditText edtnome = findViewById(R.id.frmVendaRec_edtNomeCliente);
         Intent intent;
         int resu = 0;
         if (edtcod.getText().toString().trim().length() > 0)
@@ -358,7 +358,7 @@ public class FrmVendaRec extends AppCompatActivity {
                     if (clicc > 0) {
                         edtnome.setText(cli.getCLN_NOME());
                         //Vai para Pedido
-                        EditText pedido = (EditText) findViewById(R.id.edtPedidoRec);
+                        EditText pedido = findViewById(R.id.edtPedidoRec);
                         pedido.setFocusable(true);
                         pedido.requestFocus();
 
@@ -408,8 +408,8 @@ public class FrmVendaRec extends AppCompatActivity {
         if (resultCode==1 && requestCode==0){
             this.nome=intent.getStringExtra("NOMECLIENTE");
             this.codigo=intent.getIntExtra("CODIGOCLIENTE", 0);
-            final EditText edtcod = (EditText) findViewById(R.id.frmVendaRec_edtCodCliente);
-            final EditText edtnome = (EditText) findViewById(R.id.frmVendaRec_edtNomeCliente);
+            final EditText edtcod = findViewById(R.id.frmVendaRec_edtCodCliente);
+            final EditText edtnome = findViewById(R.id.frmVendaRec_edtNomeCliente);
             edtcod.setText(""+this.codigo);
             edtnome.setText(this.nome);
 

@@ -99,7 +99,7 @@ public class MainActivity extends AppCompatActivity {
                 Environment.DIRECTORY_DOWNLOADS).toString();
 
         PATH = PATH + "/ok_app.png";
-        ImageView im = (ImageView) findViewById(R.id.IMOK);
+        ImageView im = findViewById(R.id.IMOK);
         Drawable d = Drawable.createFromPath(PATH);
         im.setBackgroundDrawable(d);
         //**************************************************************
@@ -114,7 +114,7 @@ public class MainActivity extends AppCompatActivity {
         vendedorDTO VendDTO= new vendedorDTO();
         VendDTO = dao.getById(confDTO.getVND_CODIGO());
 
-        TextView NomeVend = (TextView) findViewById(R.id.lblNomeVend);
+        TextView NomeVend = findViewById(R.id.lblNomeVend);
         try {
             if (VendDTO.getVND_NOME().length() > 0) {
                 NomeVend.setText("Ol\u00e1 " + VendDTO.getVND_NOME().toString().trim() + " !");
@@ -125,10 +125,10 @@ public class MainActivity extends AppCompatActivity {
         }
         //##### OBTEM NOME DO REPRESENTANTE  *** FIM*****
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -140,7 +140,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         //BOTAO PARA RECOLHER ITENS/ SACOLINHAS
-        FloatingActionButton fabrecolhe = (FloatingActionButton) findViewById(R.id.fabrecolhe);
+        FloatingActionButton fabrecolhe = findViewById(R.id.fabrecolhe);
         fabrecolhe.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -259,7 +259,7 @@ public class MainActivity extends AppCompatActivity {
                     Environment.DIRECTORY_DOWNLOADS).toString();
 
             PATH = PATH + "/ok_app.png";
-            ImageView im = (ImageView) findViewById(R.id.IMOK);
+            ImageView im = findViewById(R.id.IMOK);
             Drawable d = Drawable.createFromPath(PATH);
             im.setBackgroundDrawable(d);
             //###################################### ***** FIM
@@ -276,7 +276,7 @@ public class MainActivity extends AppCompatActivity {
             vendedorDTO VendDTO= new vendedorDTO();
             VendDTO = dao.getById(confDTO.getVND_CODIGO());
 
-            TextView NomeVend = (TextView) findViewById(R.id.lblNomeVend);
+            TextView NomeVend = findViewById(R.id.lblNomeVend);
 
             try {
                 if (VendDTO.getVND_NOME().length() > 0) {

@@ -60,22 +60,22 @@ public class clienteAdapter extends BaseAdapter {
             }
         }
 
-        TextView txvNome = (TextView) v.findViewById(R.id.lblnome);
+        TextView txvNome = v.findViewById(R.id.lblnome);
         txvNome.setText(String.valueOf(dto.get_ID() + "- " + dto.getCLN_NOME()));
 
-        TextView txvCidade = (TextView) v.findViewById(R.id.lblNomeFantasia);
+        TextView txvCidade = v.findViewById(R.id.lblNomeFantasia);
         txvCidade.setText(dto.getCLN_CIDADE());   //NOME DA CIDADE
 
-        TextView txvFone = (TextView) v.findViewById(R.id.lblFone);
+        TextView txvFone = v.findViewById(R.id.lblFone);
         txvFone.setText(dto.getCLN_FONE());
 
-        TextView txvCnpj = (TextView) v.findViewById(R.id.lblCnpj);
+        TextView txvCnpj = v.findViewById(R.id.lblCnpj);
         txvCnpj.setText(dto.getCLN_CNPJ());
 
-        TextView txvende = (TextView) v.findViewById(R.id.lblende);
+        TextView txvende = v.findViewById(R.id.lblende);
         txvende.setText(dto.getCLN_ENDERECO());
 
-        TextView txuf = (TextView) v.findViewById(R.id.lbluf);
+        TextView txuf = v.findViewById(R.id.lbluf);
         txuf.setText(dto.getCLN_UF());
 
         return v;

@@ -79,10 +79,10 @@ public class ped_retornoAdapter extends BaseAdapter {
         dt = dt.substring(8, 10) + "/" + dt.substring(5, 7) + "/" + dt.substring(0, 4);
 
         //Linha 1
-        TextView linha1 = (TextView) v.findViewById(R.id.lbladPed);
+        TextView linha1 = v.findViewById(R.id.lbladPed);
         linha1.setText(String.valueOf(dto.get_ID()));
 
-        TextView linha1a = (TextView) v.findViewById(R.id.lbladStatus);
+        TextView linha1a = v.findViewById(R.id.lbladStatus);
         linha1a.setText(stat);
         if (stat.equals("ABERTO")){
             linha1a.setTextColor(Color.parseColor("#FF1CE33D"));
@@ -90,34 +90,34 @@ public class ped_retornoAdapter extends BaseAdapter {
             linha1a.setTextColor(Color.RED);
         }
 
-        TextView linha1b = (TextView) v.findViewById(R.id.lbladData);
+        TextView linha1b = v.findViewById(R.id.lbladData);
         linha1b.setText(dt);
 
         //linha 2
-        TextView linha2 = (TextView) v.findViewById(R.id.lbladNome);
+        TextView linha2 = v.findViewById(R.id.lbladNome);
         linha2.setText(dto.getPED_OBS().trim());
 
         //linha3
-        TextView linha3 = (TextView) v.findViewById(R.id.lblentqtde);
+        TextView linha3 = v.findViewById(R.id.lblentqtde);
         linha3.setText(String.format("%8.0f", dto.getQTDD()));
 
-        TextView linha3a = (TextView) v.findViewById(R.id.lbldevqtde);
+        TextView linha3a = v.findViewById(R.id.lbldevqtde);
         linha3a.setText(String.format("%8.0f", dto.getQTDG()));
 
         //linha3b
-        TextView linha3b = (TextView) v.findViewById(R.id.lblsaldoqtde);
+        TextView linha3b = v.findViewById(R.id.lblsaldoqtde);
         linha3b.setText(String.format("%8.0f", (dto.getQTDD()-dto.getQTDG())));
 
         //linha 4
-        TextView linha4 = (TextView) v.findViewById(R.id.lblentvalor);
+        TextView linha4 = v.findViewById(R.id.lblentvalor);
         linha4.setText(String.format("%8.2f", dto.getPED_LONG()));
 
         //linha 4a
-        TextView linha4a = (TextView) v.findViewById(R.id.lbldevvalor);
+        TextView linha4a = v.findViewById(R.id.lbldevvalor);
         linha4a.setText(String.format("%8.2f", dto.getPED_LAT()));
 
         //linha 4b
-        TextView linha4b = (TextView) v.findViewById(R.id.lbldevsaldo);
+        TextView linha4b = v.findViewById(R.id.lbldevsaldo);
         linha4b.setText(String.format("%8.2f", (dto.getPED_LONG()-dto.getPED_LAT())));
 
         return v;

@@ -52,25 +52,25 @@ public class pedido10Adapter extends BaseAdapter {
 
         v = layout.inflate(R.layout.model_pedido10b, null);
 
-        TextView txvPedido = (TextView) v.findViewById(R.id.lblinfoPed);
+        TextView txvPedido = v.findViewById(R.id.lblinfoPed);
         txvPedido.setText("PEDIDO: " + dto.getPEDIDO());
 
-        TextView txvMarca = (TextView) v.findViewById(R.id.lbl10);
+        TextView txvMarca = v.findViewById(R.id.lbl10);
         txvMarca.setText(dto.getTPDESC());
 
-        TextView txvData = (TextView) v.findViewById(R.id.lblinfoPed2);
+        TextView txvData = v.findViewById(R.id.lblinfoPed2);
         txvData.setText(dto.getPED_DATA());
 
-        TextView txvqtdped = (TextView) v.findViewById(R.id.lblqtdped);
+        TextView txvqtdped = v.findViewById(R.id.lblqtdped);
         txvqtdped.setText(String.format("%5.0f", dto.getPED_GORDURA()));
 
-        TextView txvqtdDig = (TextView) v.findViewById(R.id.lblqtdeinfodig);
+        TextView txvqtdDig = v.findViewById(R.id.lblqtdeinfodig);
         txvqtdDig.setText(Util.LPad(dto.getPED_OBS().trim(), 5, ' '));
 
-        TextView txvtotalped = (TextView) v.findViewById(R.id.lblvalorinfoped);
+        TextView txvtotalped = v.findViewById(R.id.lblvalorinfoped);
         txvtotalped.setText(String.format("%8.2f", dto.getPED_TOTAL()));
 
-        TextView txvtotaldig = (TextView) v.findViewById(R.id.lblvalorinfodig);
+        TextView txvtotaldig = v.findViewById(R.id.lblvalorinfodig);
         txvtotaldig.setText(dto.getCLIENTE());
 
         return v;

@@ -56,19 +56,19 @@ public class produtoAdapter extends BaseAdapter {
             v = layout.inflate(R.layout.model_produtos1, null);
         }
 
-        TextView txvNome = (TextView) v.findViewById(R.id.lblNomeprd);
+        TextView txvNome = v.findViewById(R.id.lblNomeprd);
         txvNome.setText(String.valueOf(dto.get_ID() + "-" + dto.getPRD_NOME()));
 
-        TextView txvref = (TextView) v.findViewById(R.id.edtref);
+        TextView txvref = v.findViewById(R.id.edtref);
         txvref.setText(String.valueOf(dto.getPRD_REFERENCIA()));
 
-        TextView txvean = (TextView) v.findViewById(R.id.edtEan);
+        TextView txvean = v.findViewById(R.id.edtEan);
         txvean.setText(String.valueOf(dto.getPRD_EAN13()));
 
-        TextView txvvlr = (TextView) v.findViewById(R.id.lblvlrprd);
+        TextView txvvlr = v.findViewById(R.id.lblvlrprd);
         txvvlr.setText(String.format("%10.2f", dto.getPRD_PRECO()));
 
-        TextView txvest = (TextView) v.findViewById(R.id.edtEst);
+        TextView txvest = v.findViewById(R.id.edtEst);
         txvest.setText(String.valueOf(dto.getPRD_GRPCOD()));
 
         return v;
