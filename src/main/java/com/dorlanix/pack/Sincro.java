@@ -118,7 +118,6 @@ public class Sincro extends Activity implements Runnable {
 	private String ms = "";
 	private int aviso = 0;
 	private int layout = 0;
-	private int CCOR = 0;
 	private String TPCONF = "G";
 
 	// Keeps only digits and the characters '-', '.' and '/'
@@ -166,7 +165,6 @@ public class Sincro extends Activity implements Runnable {
 		configDAO daoc = new configDAO(getBaseContext());
 		configDTO conf = daoc.getById(1);
 		TPCONF = conf.get_TPDESC();
-		CCOR = conf.getCOR();
 		layout = conf.get_LISTAPEND();
 		if (conf.getDESAPARECE() == 1) {
 			vepedidofechado = 0;
